@@ -1,0 +1,476 @@
+package com.taltavik.riextensions.admanager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Looper;
+
+import com.taltavik.riextensions.ExtensionManager;
+import com.taltavik.riextensions.utilities.Debug;
+import com.taltavik.riextensions.utilities.DictionaryKeyValue;
+import com.taltavik.riextensions.utilities.Storage;
+import com.taltavik.riextensions.utilities.Utility;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static state shared by the init thread, executor threads and the UI thread.
+ */
+public class AdManager {
+    public static AdManagerEvents listener;
+    public static AdStates adState;
+    public static AdStates currentAdState;
+    public static AdType currentAdType;
+
+    public static DictionaryKeyValue<String, Object> getAdCache() {
+        return adCache;
+    }
+
+    public static AdServerProperties[] interstitialProperties;
+
+    public static AdServerProperties[] getInterstitialProperties() {
+        return interstitialProperties;
+    }
+
+    public static AdServerProperties[] videoProperties;
+
+    public static AdServerProperties[] getVideoProperties() {
+        return videoProperties;
+    }
+
+    public static AdServerProperties[] bannerProperties;
+
+    public static AdServerProperties[] getBannerProperties() {
+        return bannerProperties;
+    }
+
+    public static boolean adsEnabled = true;
+    public static DictionaryKeyValue<String, Object> adCache;
+    public static DictionaryKeyValue<String, Object> messageCache;
+    public static DictionaryKeyValue<String, Object> spotCache;
+    public static int refreshinterval = 60; //default refresh interval
+    public static int adCounter;
+    public static boolean interstitialAdsDisabled;
+
+    public static DictionaryKeyValue<String, Object> getNativeAdCache() {
+        return messageCache;
+    }
+
+    public static ExecutorService executor;
+    public static long lastVideoShownTime = 0;
+
+    public static void setEventListener(AdManagerEvents _listener) {
+        listener = _listener;
+    }
+
+    public static void setAdsEnabled(boolean bl_isEnableAds) {
+    }
+
+    /**
+     * initialized becomes true on the init thread whether initAds succeeds or throws, so anything
+     * waiting on it is released after a failure too.
+     */
+    public static void initialize() {
+        try {
+            executor = Executors.newFixedThreadPool(3);
+            adState = AdStates.notshowing;
+            currentAdState = AdStates.notshowing;
+
+            setupAdPlatforms();
+            registerAdCallbacks();
+
+            new Thread() {
+                public void run() {
+                    try {
+                        initAds();
+                        initialized = true;
+                    } catch (Exception e) {
+                        initialized = true;
+                        Debug.logException("AdManager->init->thread", e);
+                        Utility.reportException("AdManager->init->thread", e);
+                    }
+                }
+            }.start();
+        } catch (Exception e) {
+            Debug.logException("AdManager->init", e);
+            Utility.reportException("AdManager->init", e);
+        }
+    }
+
+    public static void initAds() {
+        initAdsInternal();
+    }
+
+    public static void initAdsInternal() {
+    }
+
+    public static void setupAdPlatforms() {
+
+    }
+
+    public static void registerAdCallbacks() {
+
+    }
+
+    public static void loadAdSettings() {
+    }
+
+    public static void refreshAds() {
+        refreshAdsInternal();
+    }
+
+    public static void refreshAdsInternal() {
+    }
+
+    /**
+     * Sets initialized back to false, so calling this after the init thread finishes marks ads
+     * uninitialized again. A never-stored flag means interstitials are enabled.
+     */
+    public static void initCaches() {
+        initialized = false;
+        adCache = new DictionaryKeyValue<>();
+        messageCache = new DictionaryKeyValue<>();
+        spotCache = new DictionaryKeyValue<>();
+        interstitialAdsDisabled = Boolean.parseBoolean(Storage.getValue("DisableAdsRIExtension", "false"));
+        if (interstitialAdsDisabled) {
+            Debug.log("InterstitialAds disabled");
+        } else {
+            Debug.log("InterstitialAds enabled");
+        }
+    }
+
+    /**
+     * Persisted so that initCaches restores the choice on the next launch.
+     */
+    public static void disableInterstitialAds() {
+        Debug.log(" Interstitial Ads disabled ");
+        Storage.setValue("DisableAdsRIExtension", "true");
+        interstitialAdsDisabled = true;
+    }
+
+    /**
+     * Muted when the stored game music preference is anything but "true". No key, no stored value,
+     * or any exception (such as null params) means not muted.
+     */
+    public static boolean isGameMusicMuted() {
+        try {
+            if (ExtensionManager.params.containsKey("gameMusicKey")) {
+                String gameMusicKey = ExtensionManager.params.get("gameMusicKey").toString();
+                boolean isMute = !Boolean.parseBoolean(Utility.getPreferences(true).getString(gameMusicKey, "true"));
+                return isMute;
+            }
+        } catch (Exception e) {
+        }
+        return false;
+    }
+
+    /**
+     * Persisted so that initCaches restores the choice on the next launch.
+     */
+    public static void enableInterstitialAds() {
+        Debug.log(" Interstitial Ads enabled ");
+        Storage.setValue("DisableAdsRIExtension", "false");
+        interstitialAdsDisabled = false;
+    }
+
+    public static boolean isAdShowing() {
+        return false;
+    }
+
+    public static void resetAdState() {
+
+    }
+
+    public static void onAdStarted() {
+
+    }
+
+    public static void onAdEnded() {
+
+    }
+
+
+    public static enum AdType {
+        interstitialAd,
+        video,
+        others;
+    }
+
+    public static AdType setAdType(AdType adtype) {
+        currentAdType = adtype;
+        return currentAdType;
+    }
+
+    public static enum AdStates {
+        showing,
+        notshowing;
+    }
+
+    public static void showAd(String spotName) {
+        showAdInternal(spotName);
+    }
+
+    public static void showAdInternal(String spotName) {
+
+    }
+
+    /**
+     * Without "bannerAds", bannerProperties keeps its previous value. A missing "name" or
+     * "timeout", or a non-integer timeout, throws after the array has been replaced, leaving later
+     * slots null.
+     */
+    public static void parseBannerConfig(int def, String name, JSONObject initaleSettings) throws JSONException {
+        if (initaleSettings.has("bannerAds")) {
+            JSONObject bannerJSON = initaleSettings.getJSONObject("bannerAds");
+            JSONArray order = bannerJSON.getJSONArray("order");
+            bannerProperties = new AdServerProperties[order.length()];
+
+            //a value read for one entry carries over to the following entries
+            int limit = def;
+            String pId = name;
+
+            for (int i = 0; i < order.length(); i++) {
+                String adName = order.getJSONObject(i).getString("name");
+                int timeout = Integer.parseInt(order.getJSONObject(i).getString("timeout"));
+                if (order.getJSONObject(i).has("maxCacheCount"))
+                    limit = Integer.parseInt(order.getJSONObject(i).getString("maxCacheCount"));
+
+                if (order.getJSONObject(i).has("adUnitId"))
+                    pId = order.getJSONObject(i).getString("adUnitId");
+
+                //Check if default caching count should be reset at every app launch
+                Boolean resetCachedCountOnExit = true;
+                // Unlike limit and pId, this flag does not carry over; each entry defaults to
+                // true.
+                if (order.getJSONObject(i).has("resetCacheCountOnExit"))
+                    resetCachedCountOnExit = Boolean.parseBoolean(order.getJSONObject(i).getString("resetCacheCountOnExit"));
+
+                bannerProperties[i] = new AdServerProperties(adName, timeout, limit, pId)
+                        .configure("", resetCachedCountOnExit);
+            }
+        }
+    }
+
+    /**
+     * A spot holds either an Ad or a String message, and these two checks tell them apart. Both
+     * throw until initCaches has created adCache.
+     */
+    public static boolean hasCachedAd(String spotName) {
+        return adCache.get(spotName) != null && adCache.get(spotName) instanceof Ad;
+    }
+
+    public static boolean hasCachedMessage(String spotName) {
+        return adCache.get(spotName) != null && adCache.get(spotName) instanceof String;
+    }
+
+    public static void clearSpot(String spotName) {
+
+    }
+
+    public static void setAdState(AdStates adState) {
+	    currentAdState = adState;
+    }
+
+    /**
+     * Runs inline on the main looper; otherwise posts to the UI thread. The context must be an
+     * Activity, or the cast throws.
+     */
+    public static void showAdSafely(final String spotName) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            showAdInternal(spotName);
+        } else {
+            Activity activity = (Activity) ExtensionManager.context;
+            activity.runOnUiThread(
+                    new Runnable() {
+                        public void run() {
+                            showAd(spotName);
+                        }
+                    }
+            );
+        }
+    }
+
+
+    public static Ad fetchAd(String spotName, AdServerProperties adProperty, Wrapp wrapper) {
+        return fetchAdWithResult(spotName, adProperty, wrapper);
+    }
+
+    public static Ad fetchAdBasic(String spotName, AdServerProperties adServerProperty) {
+        return null;
+    }
+
+    public static Ad fetchAdWithResult(final String spotName, AdServerProperties adServerProperty, final Wrapp wrapper) {
+        Ad ad = null;
+
+
+        return ad;
+    }
+
+    public static void onAdFailed(String adName) {
+    }
+
+    public static Ad fetchAdFromPool(String spotName, AdServerProperties[] adPoolProperies, boolean isRequestedFromBehind) {
+        return loadAdFromCache(spotName, adPoolProperies, isRequestedFromBehind);
+    }
+
+    public static boolean initialized = false;
+
+    public static void requestAd(String spotName) {
+        showAdSafely(spotName);
+    }
+
+    public static void onAdDismissed(Ad dismissedAd) {
+    }
+
+    /**
+     * lastVideoShownTime is updated only when a listener is set and the current type is video. A
+     * null ad still rewards the user; the resulting exception is only logged.
+     */
+    public static void onAdCompleted(Ad rewardedAd) {
+        if (listener != null) {
+            if (currentAdType == AdType.video)
+                lastVideoShownTime = System.currentTimeMillis();
+            listener.rewardUser();
+        }
+
+        try {
+            DictionaryKeyValue<String, Object> paramsMap = new DictionaryKeyValue<>();
+            paramsMap.put("launchCount", ExtensionManager.launchCount);
+            paramsMap.put("NetworkName", rewardedAd.getClass().getSimpleName());
+        } catch (Exception e){
+            Debug.log("Error rewardUser event");
+        }
+    }
+
+    /**
+     * Walks the pool in order and returns the first non-null ad, or null. With
+     * isRequestingFromBehind, entries whose cache count is spent are skipped, and empty results
+     * are marked unfilled. Otherwise isIgnored and cacheCount do not block a fetch, but unfilled
+     * entries are skipped.
+     */
+    public static Ad loadAdFromCache(final String spotName, AdServerProperties[] adPoolProperties, boolean isRequestingFromBehind) {
+        int i = 0;
+        boolean isIgnoreCaseEnabled = false;
+
+        if (!isRequestingFromBehind) {
+            //resume was called ensure all ads which were previously ignored should not be ignored now
+            //if all are unfilled this will mean that we cannot find any ad to download
+            //so reset it to false for all
+            i = 0;
+            while (i < adPoolProperties.length && adPoolProperties[i].isUnfilled) {
+                i++;
+            }
+
+            // True when every entry is unfilled, and also for an empty pool.
+            isIgnoreCaseEnabled = !(i < adPoolProperties.length);
+
+            if (isIgnoreCaseEnabled) {
+                for (i = 0; i < adPoolProperties.length; i++) {
+                    adPoolProperties[i].isUnfilled = false;
+                }
+                // For example, if all three entries are unfilled, their flags are cleared and this
+                // call returns null, so the next call tries all three.
+                return null;
+            }
+        } else {
+            //Front requesting fro ad
+            for (i = 0; i < adPoolProperties.length; i++) {
+                adPoolProperties[i].isUnfilled = false;
+            }
+        }
+
+        //Checking if ignore for all ads to true
+        i = 0;
+        // Every entry ignored means all cache counts are spent, so all are restored to their
+        // defaults together.
+        while (i < adPoolProperties.length && (adPoolProperties[i].isIgnored)) {
+            i++;
+        }
+
+        isIgnoreCaseEnabled = !(i < adPoolProperties.length);
+
+        //If all ignore true then reset cahecounter and ingore
+        if (isIgnoreCaseEnabled) {
+            for (i = 0; i < adPoolProperties.length; i++) {
+                adPoolProperties[i].cacheCount = adPoolProperties[i].defaultCacheCount;
+                adPoolProperties[i].onCacheCountReset();
+                adPoolProperties[i].isIgnored = false;
+                Debug.log("<<NewAd>> Resetting Default Cache count for " + adPoolProperties[i].adName);
+            }
+        }
+
+        Ad ad = null;
+
+        for (i = 0; i < adPoolProperties.length; i++) {
+            // An entry whose count has reached 0 stays ignored until every entry is.
+            if (adPoolProperties[i].cacheCount <= 0) {
+                Debug.log("<<NewAd>> Cache Counter is 0, setting isIgnored to true");
+                //Ignore current ad
+                adPoolProperties[i].isIgnored = true;
+            }
+
+            Debug.log("<<CachedCount>> Downloading ad for spot = " + spotName + " Ad = " + adPoolProperties[i].adName);
+
+            if (adPoolProperties[i].isIgnored && isRequestingFromBehind) {
+                Debug.log("<<CachedCount>> Ad ignored = " + adPoolProperties[i].adId + " for spot = " + spotName);
+            } else {
+
+                if (adPoolProperties[i].isIgnored)
+                    Debug.log("<<CachedCount>> Ad can be ignored but since no fill we will download this ad = " + adPoolProperties[i].adId);
+
+                if (isRequestingFromBehind) { //front requesting
+                    ad = fetchAdBasic(spotName, adPoolProperties[i]);
+                } else if (!adPoolProperties[i].isUnfilled) {
+                    ad = fetchAdBasic(spotName, adPoolProperties[i]);
+                    Debug.log("<<CachedCount>> ShouldIgnoreisIgnored is false download Ad which were ignored " + adPoolProperties[i].adName);
+                }
+
+                //set no fill if ad is null
+                if (ad == null && isRequestingFromBehind) {
+                    adPoolProperties[i].isUnfilled = true;
+                    Debug.log("<<CachedCount>> No fill fo this ad setting isUnfilled as true for " + adPoolProperties[i].adName);
+                }
+            }
+
+            Debug.log("<<NewAd>> Current Cache Counter for spot =  " + spotName + " and ad  = " + adPoolProperties[i].adName + " = " + adPoolProperties[i].cacheCount);
+            //Decrease cache count for ad
+            if (adPoolProperties[i].cacheCount > 0 && isRequestingFromBehind) {
+                adPoolProperties[i].cacheCount--;
+                adPoolProperties[i].onCacheCountDecreased();
+                Debug.log("<<NewAd>> Cache Counter After Decreasing for ad " + adPoolProperties[i].adName + " " + adPoolProperties[i].cacheCount);
+            }
+
+            // When the app has exited, the walk stops after a null result.
+            if (ad != null) {
+                break;
+            } else if (ExtensionManager.appExited) {
+                Debug.log("App exited. Cancelling ad download for:" + spotName);
+                break;
+            }
+        }
+
+        return ad;
+    }
+
+    /**
+     * Only STREAM_MUSIC is muted; failures are ignored.
+     */
+    public static void muteAudioIfNeeded(Context context) {
+        if (isGameMusicMuted()) {
+            try {
+                AudioManager amanager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                amanager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public static void resumeAudio(Context context) {
+
+    }
+}
