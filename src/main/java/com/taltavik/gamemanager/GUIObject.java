@@ -1,0 +1,54 @@
+package com.taltavik.gamemanager;
+
+import c.b.a.s.s.e_2;
+
+import com.taltavik.platform.Bitmap;
+
+/**
+ * A button centred on its position, with a label drawn on it.
+ */
+public class GUIObject {
+    public int id;
+    public String label;
+    public int x, y, width, height;
+
+    public GUIObject(int id, String label, int x, int y, int width, int height) {
+        this.id = id;
+        this.label = label;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
+    public static GUIObject createButton(int id, String label, int x, int y, int width, int height) {
+        return new GUIObject(id, label, x, y, width, height);
+    }
+
+    public static GUIObject createTextButton(int id, String text, int x, int y, int width, int height) {
+        return new GUIObject(id, text, x, y, width, height);
+    }
+
+    public int getID() {
+        return id;
+    }
+
+    public boolean contains(int px, int py) {
+        return Math.abs(px - x) <= width / 2 && Math.abs(py - y) <= height / 2;
+    }
+
+    public void update() {
+    }
+
+    public void render(e_2 batch) {
+        Bitmap.fillRect(batch, x - width / 2f, y - height / 2f, width, height, 90, 90, 160, 255);
+        Bitmap.drawText(batch, "[" + label + "]", x - width / 2f, y - height / 2f);
+    }
+
+    public void release() {
+    }
+
+    public void deallocate() {
+        release();
+    }
+}

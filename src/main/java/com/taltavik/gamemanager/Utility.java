@@ -1,0 +1,49 @@
+package com.taltavik.gamemanager;
+
+import com.taltavik.platform.ArrayList;
+
+/**
+ * String and number helpers shared by the game.
+ */
+public class Utility {
+    /** Splits around a regular expression. */
+    public static String[] split(String text, String regex) {
+        return text.split(regex);
+    }
+
+    /** Splits around a plain separator, not a regular expression. */
+    public static String[] splitString(String text, String separator) {
+        return splitWithBuffer(text, separator, new ArrayList<String>());
+    }
+
+    /** Splits around a plain separator into the given list, which is cleared first. */
+    public static String[] splitWithBuffer(String text, String separator, ArrayList<String> buffer) {
+        buffer.clear();
+        int start = 0, at;
+        while ((at = text.indexOf(separator, start)) >= 0) {
+            buffer.add(text.substring(start, at));
+            start = at + separator.length();
+        }
+        buffer.add(text.substring(start));
+        return buffer.toArray(new String[0]);
+    }
+
+    public static int indexOf(String[] values, String value) {
+        for (int i = 0; i < values.length; i++)
+            if (values[i].equals(value))
+                return i;
+        return -1;
+    }
+
+    public static boolean contains(String[] values, String value) {
+        return indexOf(values, value) >= 0;
+    }
+
+    public static float lerp(float from, float to, float step) {
+        return from + (to - from) * step;
+    }
+
+    public static float distance(float x1, float y1, float x2, float y2) {
+        return (float) Math.hypot(x2 - x1, y2 - y1);
+    }
+}

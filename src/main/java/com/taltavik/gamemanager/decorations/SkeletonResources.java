@@ -1,0 +1,27 @@
+package com.taltavik.gamemanager.decorations;
+
+import c.b.a.g_2;
+import c.c.a.o;
+
+/**
+ * The skeleton data under a folder, &lt;path&gt;/skeleton.json, read at the given scale. An internal
+ * file comes first; otherwise the local folder's copy (a downloaded bundle) is read.
+ */
+public class SkeletonResources {
+    public final String path;
+    public final float scale;
+    public o data;
+
+    public SkeletonResources(String path, float scale) {
+        this.path = path;
+        this.scale = scale;
+        c.b.a.r.a_2 file = g_2.e.a(path + "/skeleton.json");
+        if (!file.d())
+            file = g_2.e.c(path + "/skeleton.json");
+        data = new o(file, scale);
+    }
+
+    public void dispose() {
+        data = null;
+    }
+}

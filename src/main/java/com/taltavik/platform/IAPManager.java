@@ -1,0 +1,4 @@
+package com.taltavik.platform;
+
+public class IAPManager {
+}

@@ -1,0 +1,112 @@
+// Stand-in for the Spine runtime's skeleton: bones placed from the skeleton's x/y and the root
+// bone's scale, slots with attachments, and named bounding boxes.
+package c.c.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class n {
+    private final o data;
+    private final List<e_2> bones = new ArrayList<>();
+    private final List<u> slots = new ArrayList<>();
+    float x, y;
+    public float[] color = {1, 1, 1, 1};
+    public String name = "";
+
+    public n(o data) {
+        this.data = data;
+        bones.add(new e_2(this, "root", 0, 0));
+        for (int i = 0; i < data.boneNames.size(); i++)
+            if (!data.boneNames.get(i).equals("root"))
+                bones.add(new e_2(this, data.boneNames.get(i), data.boneXY.get(i)[0], data.boneXY.get(i)[1]));
+        for (String[] s : data.slots)
+            slots.add(new u(s[0], a(s[1]), s[2]));
+    }
+
+    public o d() {
+        return data;
+    }
+
+    /** The root bone. */
+    public e_2 k() {
+        return bones.get(0);
+    }
+
+    /** The bone with this name, or null. */
+    public e_2 a(String boneName) {
+        for (e_2 bone : bones)
+            if (bone.f().c().equals(boneName))
+                return bone;
+        return null;
+    }
+
+    /** The slot with this name, or null. */
+    public u b(String slotName) {
+        for (u slot : slots)
+            if (slot.e().d().equals(slotName))
+                return slot;
+        return null;
+    }
+
+    /** The slot with this name, else the first slot on the bone with this name, or null. */
+    public u c(String name) {
+        u slot = b(name);
+        if (slot != null)
+            return slot;
+        for (u s : slots)
+            if (s.bone != null && s.bone.f().c().equals(name))
+                return s;
+        return null;
+    }
+
+    public void b(String slotName, String attachmentName) {
+        u slot = b(slotName);
+        if (slot == null)
+            throw new IllegalArgumentException("Slot not found: " + slotName);
+        slot.a(attachmentName);
+    }
+
+    /** Sets the tint colour, r g b a from 0 to 1. */
+    public void a(float[] rgba) {
+        color = rgba;
+    }
+
+    public void a(float x) {
+        this.x = x;
+    }
+
+    public void b(float y) {
+        this.y = y;
+    }
+
+    public void a(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    /** The name of the first bounding box holding this world point, or null. */
+    public String boxAt(float px, float py) {
+        e_2 root = k();
+        for (int b = 0; b < data.boxNames.size(); b++) {
+            float[] v = data.boxVertices.get(b);
+            boolean inside = false;
+            for (int i = 0, j = v.length - 2; i < v.length; j = i, i += 2) {
+                float xi = x + root.x + v[i] * root.scaleX, yi = y + root.y + v[i + 1] * root.scaleY;
+                float xj = x + root.x + v[j] * root.scaleX, yj = y + root.y + v[j + 1] * root.scaleY;
+                if ((yi > py) != (yj > py) && px < (xj - xi) * (py - yi) / (yj - yi) + xi)
+                    inside = !inside;
+            }
+            if (inside)
+                return data.boxNames.get(b);
+        }
+        return null;
+    }
+}
