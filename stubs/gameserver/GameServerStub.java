@@ -1,5 +1,6 @@
 // Stand-in for the game's server (live-ops events, asset-bundle versions and bundle files): serves
-// the files of a folder on 127.0.0.1 by request path, and keeps each request's path and query.
+// the files of a folder on 127.0.0.1 by request path (a folder's index.html for a folder path), and
+// keeps each request's path and query.
 package gameserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -24,6 +25,8 @@ public class GameServerStub {
             String query = exchange.getRequestURI().getQuery();
             requests.add(query == null ? path : path + "?" + query);
             File file = new File(folder, path);
+            if (file.isDirectory())
+                file = new File(file, "index.html");
             byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
             exchange.sendResponseHeaders(file.isFile() ? 200 : 404, file.isFile() ? body.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {

@@ -92,6 +92,21 @@ public class n {
         return y;
     }
 
+    /** Each bounding box's vertices in world coordinates. */
+    public List<float[]> boxVertices() {
+        e_2 root = k();
+        List<float[]> all = new ArrayList<>();
+        for (float[] v : data.boxVertices) {
+            float[] w = new float[v.length];
+            for (int i = 0; i < v.length; i += 2) {
+                w[i] = x + root.x + v[i] * root.scaleX;
+                w[i + 1] = y + root.y + v[i + 1] * root.scaleY;
+            }
+            all.add(w);
+        }
+        return all;
+    }
+
     /** The name of the first bounding box holding this world point, or null. */
     public String boxAt(float px, float py) {
         e_2 root = k();

@@ -25,6 +25,16 @@ public class GUIObject {
         return new GUIObject(id, label, x, y, width, height);
     }
 
+    /** A button that shows a bitmap centred on x, y; its touch area is width by height. */
+    public static GUIObject createButton(int id, float x, float y, Bitmap bitmap, float width, float height) {
+        return new GUIObject(id, bitmap.path, (int) x, (int) y, (int) width, (int) height) {
+            @Override
+            public void render(e_2 batch) {
+                Bitmap.drawBitmap(batch, bitmap, this.x - bitmap.getWidth() / 2f, this.y - bitmap.getHeight() / 2f);
+            }
+        };
+    }
+
     public static GUIObject createTextButton(int id, String text, int x, int y, int width, int height) {
         return new GUIObject(id, text, x, y, width, height);
     }
@@ -35,6 +45,11 @@ public class GUIObject {
 
     public boolean contains(int px, int py) {
         return Math.abs(px - x) <= width / 2 && Math.abs(py - y) <= height / 2;
+    }
+
+    /** True when the release is on the button. */
+    public boolean pointerReleased(int px, int py) {
+        return contains(px, py);
     }
 
     public void update() {

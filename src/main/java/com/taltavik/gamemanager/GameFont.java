@@ -12,7 +12,7 @@ import java.io.IOException;
 
 /**
  * A font read from &lt;path&gt;.ttf in the game's files, measured at a 32 pixel line. Drawn text
- * goes to the batch with textPrefix in front.
+ * goes to the batch with textPrefix in front. The first font loaded is Bitmap's default font.
  */
 public class GameFont {
     public static String textPrefix = "";
@@ -31,6 +31,8 @@ public class GameFont {
         } catch (FontFormatException e) {
             throw new IOException(e);
         }
+        if (com.taltavik.platform.Bitmap.defaultFont == null)
+            com.taltavik.platform.Bitmap.defaultFont = this;
         Debug.print("font loaded: " + path);
     }
 

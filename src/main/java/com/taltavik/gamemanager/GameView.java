@@ -91,6 +91,14 @@ public abstract class GameView {
         com.taltavik.newgameproject.Game.createView(viewId);
     }
 
+    /** The live-event spot this view is (SpotProperties' spot types); -1 for none. */
+    public int getCurrentSpot() {
+        return -1;
+    }
+
+    public void handleEvent(int eventId, Object data) {
+    }
+
     public void handleAdDownloaded(String event) {
     }
 

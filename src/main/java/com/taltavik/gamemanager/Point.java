@@ -19,6 +19,14 @@ public class Point {
         this.y = y;
     }
 
+    public void reset() {
+        set(0, 0);
+    }
+
+    public void copyFrom(Point p) {
+        set(p.x, p.y);
+    }
+
     /** Points are not pooled here, so there is nothing to hand back. */
     public void release() {
     }

@@ -2,6 +2,7 @@ package com.taltavik.gamemanager;
 
 import c.b.a.s.s.e_2;
 
+import com.taltavik.newgameproject.menu.ButtonSelector;
 import com.taltavik.platform.AnimationEventListener;
 
 /**
@@ -9,6 +10,17 @@ import com.taltavik.platform.AnimationEventListener;
  * level clear. Every callback does nothing unless a screen overrides it.
  */
 public abstract class Screen implements AnimationEventListener {
+    public int id;
+    public GameView gameView;
+    public String name;
+    public ButtonSelector buttonSelector;
+
+    public Screen(int id, GameView gameView, String name) {
+        this.id = id;
+        this.gameView = gameView;
+        this.name = name;
+    }
+
     public void update(e_2 batch) {
     }
 

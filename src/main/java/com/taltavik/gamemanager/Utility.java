@@ -6,9 +6,9 @@ import com.taltavik.platform.ArrayList;
  * String and number helpers shared by the game.
  */
 public class Utility {
-    /** Splits around a regular expression. */
+    /** Splits around a regular expression; an absent text (a missing property) gives no parts. */
     public static String[] split(String text, String regex) {
-        return text.split(regex);
+        return text == null ? new String[0] : text.split(regex);
     }
 
     /** Splits around a plain separator, not a regular expression. */
@@ -39,11 +39,29 @@ public class Utility {
         return indexOf(values, value) >= 0;
     }
 
+    /** A screen x as a map x, through the camera. */
+    public static float screenToGameX(float x) {
+        return x + com.taltavik.gamemanager.camera.CameraController.position.x;
+    }
+
+    public static float screenToGameY(float y) {
+        return y + com.taltavik.gamemanager.camera.CameraController.position.y;
+    }
+
     public static float lerp(float from, float to, float step) {
         return from + (to - from) * step;
     }
 
     public static float distance(float x1, float y1, float x2, float y2) {
         return (float) Math.hypot(x2 - x1, y2 - y1);
+    }
+
+    /** The value nearest to target. */
+    public static float nearestValue(float[] values, float target) {
+        float best = values[0];
+        for (float v : values)
+            if (Math.abs(v - target) < Math.abs(best - target))
+                best = v;
+        return best;
     }
 }

@@ -302,7 +302,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
             if (current == null || !current.getEpisode().equalsIgnoreCase("1"))
                 return true;
 
-            if (current.area < minAreaId || Integer.parseInt(current.getMission()) < minLevelId)
+            if (current.areaNumber < minAreaId || Integer.parseInt(current.getMission()) < minLevelId)
                 return false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -432,7 +432,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
 
     public static void initSingletons() {
         // This replaces the instance made in initGame. RemoteConfig keeps that earlier object as
-        // its listener. AdManager.setListener runs later in initGame and receives this one.
+        // its listener. AdManager.setEventListener runs later in initGame and receives this one.
         instance = new Game();
 
         InputToGameMapper.setEnabled(true);
@@ -467,7 +467,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
 
         StaminaRecharger.init();
 
-        SkillsTracker.init();
+        SkillsTracker.initSkills();
         CommonLootCrateBuilder.init();
         RareLootCrateBuilder.init();
 
@@ -483,9 +483,9 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
         if (Game.adsForced || Game.testMode) adsDisabled = true;
 
         if (!adsDisabled && Game.adsEnabled) {
-            AdManager.enableAds();
+            AdManager.enableInterstitialAds();
         } else {
-            AdManager.disableAds();
+            AdManager.disableInterstitialAds();
         }
 
         Debug.log("disable Ads:" + adsDisabled, (short) 1);
@@ -517,8 +517,8 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
     }
 
     public static void removeAds() {
-        Storage.setValue("REMOVE_ADS", "true");
-        AdManager.disableAds();
+        Storage.saveValue("REMOVE_ADS", "true");
+        AdManager.disableInterstitialAds();
         adsDisabled = true;
     }
 
@@ -562,7 +562,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
         initSingletons();
 
         GameManager.activeView = GameStart.createStartView();
-        AdManager.setListener(Game.instance);
+        AdManager.setEventListener(Game.instance);
         AdManager.cacheAd("video1");
         refreshDynamicConfig();
 
@@ -629,9 +629,9 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
             tabbedViewLevelThreshold = Integer.parseInt(FirebaseRemoteConfigImpl.getString("showTabbedViewLevelThreshold"));
             String levelInfo = FirebaseRemoteConfigImpl.getString("levelInfo");
             System.out.println("Remote Config levelInfo " + levelInfo);
-            // An empty or null levelInfo keeps the current LevelInfo.levelConfig.
+            // An empty or null levelInfo keeps the current LevelInfo.pendingStory.
             if (levelInfo != null && !levelInfo.equals("")) {
-                LevelInfo.levelConfig = new q().a(levelInfo);
+                LevelInfo.pendingStory = new q().a(levelInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();

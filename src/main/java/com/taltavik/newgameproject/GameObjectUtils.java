@@ -12,12 +12,12 @@ import com.taltavik.gamemanager.collisions.CollisionPoly;
 public class GameObjectUtils {
     //gravity applies on  GameObjects
     public static void applyGravity(GameObject object) {
-        // Skipped while on ground or while the parent has typeId 111. With gravity 1500 and
-        // deltaTime 0.02, fall speed grows by 30 per frame until it reaches maxFallSpeed.
-        if (!object.isOnGround && (object.parentEntity == null || object.parentEntity.typeId != 111)) {
-            object.velocity.y += object.gravity * object.deltaTime;
-            if (object.velocity.y > object.maxFallSpeed) object.velocity.y = object.maxFallSpeed;
-            object.position.y += object.velocity.y * object.deltaTime;
+        // Skipped while on ground or while the parent has typeID 111. With gravity 0.5 and
+        // timeScale 1, fall speed grows by 0.5 per frame until it reaches maxVelocityY.
+        if (!object.isOnGround && (object.parentEntity == null || object.parentEntity.typeID != 111)) {
+            object.velocity.y += object.gravity * object.timeScale;
+            if (object.velocity.y > object.maxVelocityY) object.velocity.y = object.maxVelocityY;
+            object.position.y += object.velocity.y * object.timeScale;
         }
     }
 
@@ -35,7 +35,7 @@ public class GameObjectUtils {
         float currentY = object.position.y + height / 2;
 
         //find central colliding point and get polygon
-        CollisionPoly cPoly = PolygonMap.getInstance().findCollidingPolygon(currentX, currentY, collisionID, object.currentPolygon);
+        CollisionPoly cPoly = PolygonMap.getCurrentMap().findCollidingPolygon(currentX, currentY, collisionID, object.currentPolygon);
         if (cPoly != null) {
             // Sets groundPolygon but not currentPolygon, so the next search hint stays the same.
             object.groundPolygon = cPoly;
@@ -70,7 +70,7 @@ public class GameObjectUtils {
 
     public static void moveHorizontally(GameObject object) {
         // velocity.x is a speed; facingDirection supplies its sign.
-        object.position.x += object.facingDirection * object.velocity.x * object.deltaTime;
+        object.position.x += object.facingDirection * object.velocity.x * object.timeScale;
     }
 
     public static CollisionPoly snapToPolygon(GameObject object) {
@@ -79,7 +79,7 @@ public class GameObjectUtils {
         float currentY = object.position.y + (object.collision.getHeight() / 2);
 
         //find central colliding point and get polygon
-        CollisionPoly cPoly = PolygonMap.getInstance().findCollidingPolygon(currentX, currentY, CollisionPoly.DEFAULT_COLLISION_ID, object.currentPolygon);
+        CollisionPoly cPoly = PolygonMap.getCurrentMap().findCollidingPolygon(currentX, currentY, CollisionPoly.DEFAULT_COLLISION_ID, object.currentPolygon);
         if (cPoly != null) {
             //snap Y to the polygon surface
             float yVal = Utility.nearestValue(cPoly.getSurfaceAt(currentX), currentY);
@@ -100,7 +100,7 @@ public class GameObjectUtils {
         float height = (object.collision == null) ? (object.bottom - object.top) * object.getScaleY() : object.collision.getHeight();
         float currentY = object.position.y + height / 2;
 
-        CollisionPoly cPoly = PolygonMap.getInstance().findCollidingPolygon(currentX, currentY, collisionID, object.currentPolygon);
+        CollisionPoly cPoly = PolygonMap.getCurrentMap().findCollidingPolygon(currentX, currentY, collisionID, object.currentPolygon);
         if (cPoly != null) {
             object.groundPolygon = cPoly;
         } else {

@@ -102,8 +102,9 @@ public class Wave extends GameObject implements EntityLifecycleListener {
 
         Iterator itr = ((DictionaryKeyValue)PolygonMap.waves).keyIterator();
         while(itr.hasNext()){
-            if(  (((Wave)(((DictionaryKeyValue)PolygonMap.waves).get(itr.next())))).isSequence){
-                ((Wave)(((DictionaryKeyValue)PolygonMap.waves).get(itr.next()))).sortEntitiesByOrder();
+            Wave wave = (Wave)(((DictionaryKeyValue)PolygonMap.waves).get(itr.next()));
+            if(  wave.isSequence){
+                wave.sortEntitiesByOrder();
             }
 
         }
@@ -186,13 +187,13 @@ public class Wave extends GameObject implements EntityLifecycleListener {
 
         // the entity is added to the map once its spawn VFX completes
         if(vfx!=null) {
-            System.out.println("Adding TO list = "+vfx._id+" currentGameEntity "+currentEntity);
-            vfxEntities.put(vfx._id, currentEntity);
+            System.out.println("Adding TO list = "+vfx.uniqueID+" currentGameEntity "+currentEntity);
+            vfxEntities.put(vfx.uniqueID, currentEntity);
             return;
         }
 
 
-        EntityCreatorAlphaGuns2.addToList(PolygonMap.getCurrentMap(), currentEntity, entityMapInfo._id, entityMapInfo.properties);
+        EntityCreatorAlphaGuns2.addToList(PolygonMap.getCurrentMap(), currentEntity, entityMapInfo.name, entityMapInfo.properties);
     }
     /**
      * Counts before spawning. Example: a wave of 5 has remainingCount 4 right after its first
@@ -556,7 +557,7 @@ public class Wave extends GameObject implements EntityLifecycleListener {
                     throw new RuntimeException("Order In Wave slot is not empty: "+e+", "+name+", order:"+e.orderInWave);
                 order_in_waveAbleEntities[e.orderInWave] = e;
             }catch(ArrayIndexOutOfBoundsException ex){
-                GameError.showError(name+": invalid order_in_wave: "+e.orderInWave+", "+e.name);
+                GameError.report(name+": invalid order_in_wave: "+e.orderInWave+", "+e.name);
             }
         }
 
@@ -755,11 +756,11 @@ public class Wave extends GameObject implements EntityLifecycleListener {
      */
     @Override
     public void onVfxComplete(VFX vfx, int id) {
-        System.out.println("VFX oomplete = "+vfx._id+" anim "+PlatformService.getAnimName(id));
+        System.out.println("VFX oomplete = "+vfx.uniqueID+" anim "+PlatformService.idToString(id));
         super.onVfxComplete(vfx, id);
-        Entity e=(Entity) vfxEntities.get(vfx._id);
+        Entity e=(Entity) vfxEntities.get(vfx.uniqueID);
         if(e!=null){
-            EntityCreatorAlphaGuns2.addToList(PolygonMap.getCurrentMap(), e, entityMapInfo._id, entityMapInfo.properties);
+            EntityCreatorAlphaGuns2.addToList(PolygonMap.getCurrentMap(), e, entityMapInfo.name, entityMapInfo.properties);
         }
     }
 

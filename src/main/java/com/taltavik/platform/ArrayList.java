@@ -1,6 +1,13 @@
 package com.taltavik.platform;
 
 public class ArrayList<T> extends java.util.ArrayList<T> {
+    public ArrayList() {
+    }
+
+    public ArrayList(int capacity) {
+        super(capacity);
+    }
+
     @Override
     public Iterator<T> iterator() {
         return new Iterator<>(super.iterator());

@@ -97,4 +97,59 @@ public class Bitmap {
     public static void drawText(e_2 batch, String text, float x, float y) {
         batch.record("text " + text, x, y);
     }
+
+    // The atlas packer: packTextures places the textures in rows on one sheet, addTexture names a
+    // placed texture, saveAtlas writes the sheet's description to the local folder as NAME.atlas.
+    private static java.util.Map<k, int[]> atlasPlaces;
+    private static StringBuilder atlasRegions;
+    private static c.b.a.w.a_2<k> atlasTextures;
+    private static int atlasWidth, atlasHeight;
+
+    public static void initAtlasPacker() {
+        resetAtlasPacker();
+    }
+
+    public static void resetAtlasPacker() {
+        atlasPlaces = new java.util.HashMap<>();
+        atlasRegions = new StringBuilder();
+        atlasWidth = atlasHeight = 0;
+    }
+
+    public static void packTextures(c.b.a.w.a_2<k> textures) {
+        atlasTextures = textures;
+        int x = 0, y = 0, rowHeight = 0;
+        for (k t : textures) {
+            if (x > 0 && x + t.getWidth() > 2048) {
+                x = 0;
+                y += rowHeight;
+                rowHeight = 0;
+            }
+            atlasPlaces.put(t, new int[]{x, y});
+            x += t.getWidth();
+            rowHeight = Math.max(rowHeight, t.getHeight());
+            atlasWidth = Math.max(atlasWidth, x);
+            atlasHeight = Math.max(atlasHeight, y + rowHeight);
+        }
+    }
+
+    public static void addTexture(String name, k texture) {
+        int[] place = atlasPlaces.get(texture);
+        atlasRegions.append(name).append("\n  xy: ").append(place[0]).append(", ").append(place[1])
+                .append("\n  size: ").append(texture.getWidth()).append(", ").append(texture.getHeight()).append('\n');
+    }
+
+    public static void saveAtlas(String name) {
+        LoadResources.writeText(name + ".atlas", name + ".png\nsize: " + atlasWidth + ", " + atlasHeight + "\n" + atlasRegions);
+    }
+
+    public static void clearAtlasPacker() {
+        resetAtlasPacker();
+    }
+
+    public static void disposeTextures() {
+        if (atlasTextures != null)
+            for (k t : atlasTextures)
+                t.dispose();
+        atlasTextures = null;
+    }
 }

@@ -5,7 +5,7 @@ import c.c.a.o;
 
 /**
  * The skeleton data under a folder, &lt;path&gt;/skeleton.json, read at the given scale. An internal
- * file comes first; otherwise the local folder's copy (a downloaded bundle) is read.
+ * file comes first; otherwise a downloaded bundle's copy (local assets_bundles_extracted/) is read.
  */
 public class SkeletonResources {
     public final String path;
@@ -17,7 +17,7 @@ public class SkeletonResources {
         this.scale = scale;
         c.b.a.r.a_2 file = g_2.e.a(path + "/skeleton.json");
         if (!file.d())
-            file = g_2.e.c(path + "/skeleton.json");
+            file = g_2.e.c("assets_bundles_extracted/" + path + "/skeleton.json");
         data = new o(file, scale);
     }
 

@@ -530,8 +530,16 @@ public class LevelInfo {
     }
 
     public static void setStars(Level level, int stars) {
-        levels.indexOf(level);
+        int index = levels.indexOf(level);
         level.stars = stars;
+        if (index > 0) {
+            progress.replace(2 * index - 2, 2 * index, padNumber(stars));
+            Storage.saveValue("InGameRankKeyEpisode1_NEW", progress.toString());
+        }
+    }
+
+    // Level data holds nothing that playing a level changes, so there is nothing to reset.
+    public static void resetLevelData() {
     }
 
 

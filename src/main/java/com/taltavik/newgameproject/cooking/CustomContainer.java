@@ -62,7 +62,7 @@ public class CustomContainer extends GameObject {
         // Spine collision needs the skeleton, so a container without an animation falls back to an
         // AABB box.
         if(animation != null)
-            collision = new CollisionSpine(animation.spine.skeleton);
+            collision = new CollisionSpine(animation.spineSkeleton.skeleton);
         else
             collision =new CollisionAABB(this);
 
@@ -165,7 +165,7 @@ public class CustomContainer extends GameObject {
         super.load();
         // belongsTo is a comma list of entity names. Names that are not found, or that are not
         // containers, are skipped. Without belongsTo, linkedContainers stays null.
-        String belongsTo = mapInfo.properties.get("belongsTo");
+        String belongsTo = entityMapInfo.properties.get("belongsTo");
         if(belongsTo != null) {
             if(linkedContainers == null) {
                 linkedContainers = new ArrayList<>();
@@ -173,7 +173,7 @@ public class CustomContainer extends GameObject {
             String[] split = belongsTo.split(",");
             for (int i = 0; i < split.length; i++) {
                 String name = split[i];
-                Entity e = PolygonMap.entitiesByName.get(name);
+                Entity e = PolygonMap.namedEntities.get(name);
                 if(e instanceof  CustomContainer) {
                     linkedContainers.add((CustomContainer)e);
                 }
@@ -232,7 +232,7 @@ public class CustomContainer extends GameObject {
             animation.play(info.levelAnimations[upgradeLevel], false, -1);
 
         } else {
-            setAnimationFromMap(mapInfo);
+            setAnimationFromMap(entityMapInfo);
             slots = new ArrayList<>();
         }
 
@@ -309,7 +309,7 @@ public class CustomContainer extends GameObject {
             // When no slot can take the food, the shake animation plays and waitingForEvent stays
             // set until the CONTAINER_FULL event arrives.
             if(freeSlot == null) {
-                skeleton.playAnimation(Constants.CONTAINER_FULL, false);
+                skeleton.setAnimation(Constants.CONTAINER_FULL, false);
                 waitingForEvent = true;
             }
         }
@@ -338,9 +338,9 @@ public class CustomContainer extends GameObject {
     @Override
     public void render(c.b.a.s.s.e_2 polygonSpriteBatch, Point cameraPoint) {
         if (!hidden) {
-            SpineSkeleton.draw(polygonSpriteBatch, this.animation.spine.skeleton, cameraPoint);
+            SpineSkeleton.render(polygonSpriteBatch, this.animation.spineSkeleton.skeleton, cameraPoint);
             if(overlay != null) {
-                this.animation.spine.skeleton.a(overlay);
+                this.animation.spineSkeleton.skeleton.a(overlay);
             }
             collision.paint(polygonSpriteBatch, cameraPoint);
 
@@ -428,10 +428,10 @@ public class CustomContainer extends GameObject {
         // An unknown name falls back to "default". If that also fails, the current animation
         // stays.
         try {
-            animation.play(PlatformService.getAnimationId(animName), false, -1);
+            animation.play(PlatformService.stringToId(animName), false, -1);
         } catch (IllegalArgumentException e) {
             try {
-                animation.play(PlatformService.getAnimationId("default"), false, 1);
+                animation.play(PlatformService.stringToId("default"), false, 1);
             } catch (IllegalArgumentException arg) {
             }
         }
@@ -442,7 +442,7 @@ public class CustomContainer extends GameObject {
      * which must run first.
      */
     public final String getAttribute(String key) {
-        return mapInfo.properties.getOrDefault(key, configAttributes.attributes.get(key));
+        return entityMapInfo.properties.getOrDefault(key, configAttributes.attributes.get(key));
     }
 
     @Override
@@ -467,18 +467,18 @@ public class CustomContainer extends GameObject {
         float x = bone.o();
         float y = bone.p();
 
-        skeleton.update();
+        skeleton.updateFrame();
 
         // This runs only while the CONTAINER_FULL shake plays. If the bone moves from 10 to 13
         // during the update, 3 is passed to the container skeleton. onEvent ends it.
         if(waitingForEvent) {
             // Move the container along with the helper skeleton's bone
-            animation.spine.skeleton.k().e(bone.o() - x);
-            animation.spine.skeleton.k().f(bone.p() - y);
+            animation.spineSkeleton.skeleton.k().e(bone.o() - x);
+            animation.spineSkeleton.skeleton.k().f(bone.p() - y);
         }
 
-        animation.spine.skeleton.k().c(getScaleX());
-        animation.spine.skeleton.k().d(getScaleY());
+        animation.spineSkeleton.skeleton.k().c(getScaleX());
+        animation.spineSkeleton.skeleton.k().d(getScaleY());
 
 
         animation.update();
@@ -622,7 +622,7 @@ public class CustomContainer extends GameObject {
 
         try {
             animation = new SkeletonAnimation(this, new SpineSkeleton(this, resources));
-            this.animation.spine.scale = resources.scale;
+            this.animation.spineSkeleton.scale = resources.scale;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -672,25 +672,25 @@ public class CustomContainer extends GameObject {
             ContainerSlot slot = slots.get(i);
 
             if (i < info.activeSlotCounts[level]) {
-                slot.anchor = animation.spine.skeleton.a(levelBones[i]);
+                slot.anchor = animation.spineSkeleton.skeleton.a(levelBones[i]);
                 slot.active = true;
 
                 if (levelSecondaryBones != null) {
-                    slot.secondaryAnchor = animation.spine.skeleton.a(levelSecondaryBones[i]);
+                    slot.secondaryAnchor = animation.spineSkeleton.skeleton.a(levelSecondaryBones[i]);
                 }
 
                 // "---" marks a slot level without a callback.
                 if (levelCallbacks != null && !levelCallbacks[i].equals("---")) {
-                    slot.callback = animation.spine.skeleton.b(levelCallbacks[i]);
+                    slot.callback = animation.spineSkeleton.skeleton.b(levelCallbacks[i]);
                 }
             } else {
                 String animID = info.allSlotBones[i];
-                slot.anchor = animation.spine.skeleton.a(animID);
+                slot.anchor = animation.spineSkeleton.skeleton.a(animID);
             }
 
             // The coffee machine's second slot always uses the "mug2" slot
             if(name.equals("CustomContainer_cofeeMachine") && i == 1) {
-                slot.callback = animation.spine.skeleton.b("mug2");
+                slot.callback = animation.spineSkeleton.skeleton.b("mug2");
             }
 
             slot.setup(info);
@@ -733,7 +733,7 @@ public class CustomContainer extends GameObject {
 
                 u callback = slot.callback;
                 if (callback != null) {
-                    callback.a(item);
+                    bindToSlot(callback, item);
                 }
 
                 if (item.needsAnchor()) {
@@ -780,6 +780,12 @@ public class CustomContainer extends GameObject {
         if (Utility.contains(receiveActions, "cook")) {
             item.cook(this, cookValueA, cookValueB, slot.secondaryAnchor);
         }
+    }
+
+    /** Shows the item as the attachment of the container skeleton's slot. */
+    public void bindToSlot(u callback, FoodItem item) {
+        animation.spineSkeleton.skeleton.b(callback.e().d(), item.info.id);
+        item.boundSlot = callback;
     }
 
     @Override

@@ -136,6 +136,12 @@ public class QuickBooster {
         boosters = new ArrayList<>();
         vfxSkeleton = null;
     }
+    public static void init()
+    {
+        loadEventIds();
+        initialize();
+    }
+
     /**
      * Order matters: resources and map config load before the skeletons are built, and
      * loadEventIds must already have run. The panel always starts closed.
@@ -155,11 +161,11 @@ public class QuickBooster {
         boosters.add(new Booster("doubleCoins", doubleCoinsEventId, skeleton));
 
         vfxSkeleton = new SpineSkeleton(createAnimationListener(), BitmapCacher.boosterVfxResources);
-        vfxSkeleton.playAnimation(PlatformService.stringToId("boosterVFX"), true);
+        vfxSkeleton.setAnimation(PlatformService.stringToId("boosterVFX"), true);
 
         // The VFX hint shows only on level 4. Boosters are available from level 4 onward.
-        showVfx = LevelInfo.getCurrentLevel().getLevelNumber() == 4;
-        boostersEnabled = LevelInfo.getCurrentLevel().getLevelNumber() >= 4;
+        showVfx = LevelInfo.getCurrentLevel().getNumber() == 4;
+        boostersEnabled = LevelInfo.getCurrentLevel().getNumber() >= 4;
     }
 
     /**
@@ -214,14 +220,14 @@ public class QuickBooster {
             // VFX stays aligned with the panel. With screenHeight 800 that is offsetY + 96.
             skeleton.skeleton.a(665.0F);
             skeleton.skeleton.b(GameManager.offsetY + GameManager.screenHeight * 0.12f);
-            skeleton.update();
+            skeleton.updateFrame();
             collisionSpine.update();
 
             if (showVfx)
             {
                 vfxSkeleton.skeleton.a(665.0F);
                 vfxSkeleton.skeleton.b(GameManager.offsetY + GameManager.screenHeight * 0.12f);
-                vfxSkeleton.update();
+                vfxSkeleton.updateFrame();
             }
         }
         catch (Exception e)
@@ -264,7 +270,7 @@ public class QuickBooster {
                 playTickEffects();
                 // The tracking key is "quickBooster_" plus the name of the id, e.g.
                 // "quickBooster_noBurn".
-                ScoreManager.trackCoinsSpent("quickBooster_" + PlatformService.idToString(id), cost, LevelInfo.getCurrentLevel().getId());
+                ScoreManager.trackCoinsSpent("quickBooster_" + PlatformService.idToString(id), cost, LevelInfo.getCurrentLevel().getAnalyticsName());
                 return true;
             }
             else
@@ -432,10 +438,10 @@ public class QuickBooster {
     {
         if (key.equals("noBurn") || key.equals("instantCook") || key.equals("doubleWaitTime") || key.equals("doubleCoins"))
         {
-            int b = Integer.parseInt(Storage.get("booster_" + key + "_count", "0"));
+            int b = Integer.parseInt(Storage.getValue("booster_" + key + "_count", "0"));
             b += count;
 
-            Storage.save("booster_" + key + "_count", "" + b);
+            Storage.saveValue("booster_" + key + "_count", "" + b);
         }
     }
 

@@ -28,7 +28,7 @@ public class Debris extends GameObject
 
     public Debris() {
         super(555);
-        name = Debris.class.getSimpleName() + getUID();
+        name = Debris.class.getSimpleName() + uniqueID;
         // setup replaces these 2 s with 5 s before each use.
         lifeTimer = new Timer(2f);
     }
@@ -65,7 +65,7 @@ public class Debris extends GameObject
         else
         {
             debris.setup(assetPath, data);
-            EntityCreatorAlphaGuns2.addToList(PolygonMap.getInstance(), debris, debris.name, null);
+            EntityCreatorAlphaGuns2.addToList(PolygonMap.getCurrentMap(), debris, debris.name, null);
         }
         return debris;
     }
@@ -116,7 +116,7 @@ public class Debris extends GameObject
         // The life countdown advances only while on the ground.
         if (isOnGround)
         {
-            if (lifeTimer.update(this.deltaTime))
+            if (lifeTimer.update(this.timeScale))
             {
                 lifeTimer.deactivate();
                 setRemove(true);
@@ -161,17 +161,17 @@ public class Debris extends GameObject
         // Probes at the bottom edge: centre y plus half the bitmap height.
         float ncpy = pivot.y + bitmap.getHeight() / 2;
 
-        CollisionPoly poly = PolygonMap.getInstance().getGroundPoly(ncpx, ncpy, groundPoly);
+        CollisionPoly poly = PolygonMap.getCurrentMap().findCollidingPolygon(ncpx, ncpy, CollisionPoly.DEFAULT_COLLISION_ID, groundPolygon);
         if (poly != null)
         {
-            float yOnPoly = Utility.closest(poly.getYIntersections(ncpx), ncpy);
+            float yOnPoly = Utility.nearestValue(poly.getSurfaceAt(ncpx), ncpy);
 
             // Rests the bottom edge on the surface, rounded up. Surface 300.2 with height 20 gives
             // ceil(290.2) = 291.
             pivot.y = ((float)Math.ceil(yOnPoly - bitmap.getHeight() / 2));
 
             isOnGround = true;
-            groundPoly = poly;
+            groundPolygon = poly;
         }
         else
         {

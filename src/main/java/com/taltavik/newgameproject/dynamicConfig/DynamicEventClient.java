@@ -168,7 +168,7 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
 
                         com.taltavik.debug.Debug.print("live event getStringResponseFromServer");
 
-                        response = PlatformService.getStringResponseFromServer("https://liveops.example/DynamicConfiguration/LiveOpsEvents/", queryParams, null);
+                        response = PlatformService.sendRequest("https://liveops.example/DynamicConfiguration/LiveOpsEvents/", queryParams, null);
 
                         // If parsing fails, jsonValue stays null, so the saved copy on the device
                         // is used below when one exists.
@@ -285,13 +285,13 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
                         }
 
                         if (jsonValue.h("info")) {
-                            r info = eventData.a("info");
+                            r info = jsonValue.a("info");
 
                             // The ping timer is armed only when the data carries
                             // serverPingInterval. Otherwise it keeps its earlier time.
                             if (info.h("serverPingInterval")) {
                                 float interval = info.a("serverPingInterval").g();
-                                pingTimer.setTime(interval);
+                                pingTimer.setDuration(interval);
                                 pingTimer.activate();
                             }
                         }
@@ -340,14 +340,14 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
         try {
             id = streakEventObj.a("eventID").j() + "_eventStatus";
             // A status that was never stored reads as STATUS_NOT_STARTED.
-            eventStatus = Storage.get(id, STATUS_NOT_STARTED + "");
+            eventStatus = Storage.getValue(id, STATUS_NOT_STARTED + "");
 
             if (Integer.parseInt(eventStatus) == STATUS_ENDED)
                 return false;
 
             stopTime = streakEventObj.f("expire_time");
 
-            boolean validTime = PlatformService.getCurrentTime() <= stopTime;
+            boolean validTime = PlatformService.currentTimeMillis() <= stopTime;
 
             return validTime;
         } catch (Exception e) {
@@ -625,9 +625,9 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
     @Override
     public boolean onGUIObjectClicked(GUIObject button) {
 
-        // onSpotChanged builds the button ID from eventID with getIDFromString. This turns it back
+        // onSpotChanged builds the button ID from eventID with stringToId. This turns it back
         // into the eventID key of eventInfos.
-        String buttonId = PlatformService.getStringFromID(button.getID());
+        String buttonId = PlatformService.idToString(button.getID());
         CookingChefLiveEventInfo eventInfo = eventInfos.get(buttonId);
         CookingChefLiveEvent liveEvent = LiveEventManager.getEvent(eventInfo);
 
@@ -654,7 +654,7 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
             GUIObjectAnimated button = buttonsByEvent.get(eventID);
 
             if (button != null) {
-                button.paint(polygonSpriteBatch);
+                button.render(polygonSpriteBatch);
                 CookingChefLiveEventInfo liveEventInfo = eventInfos.get(eventID);
                 String buttonText = liveEventInfo.getButtonText();
 
@@ -686,19 +686,19 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
 
             CookingChefLiveEventInfo eventInfo = events.get(i).info;
 
-            if (eventInfo.spot.spotID == spot && eventInfo.showButton && events.get(i).isActive()) {
+            if (eventInfo.spot.spotType == spot && eventInfo.showButton && events.get(i).isActive()) {
                 com.taltavik.debug.Debug.printImportant("onSpotChanged CREATE LIVE EVENT BUTTON: " + eventInfo);
 
                 // Test builds skip the minimum app version check.
-                if (!PlatformService.isTestBuild() && ExtensionManager.appVersion < eventInfo.minAppVersion)
+                if (!Game.isTestBuild && ExtensionManager.appVersion < eventInfo.minAppVersion)
                     continue;
 
                 SkeletonResources resources = new SkeletonResources(eventInfo.assets.get("button"), 1.0f);
                 SpineSkeleton skeleton = new SpineSkeleton(null, resources);
                 GUIObjectAnimated button;
 
-                button = GUIObjectAnimated.create(PlatformService.getIDFromString(eventInfo.eventID),
-                        skeleton, (int) eventInfo.spot.x, (int) eventInfo.spot.y,
+                button = GUIObjectAnimated.create(PlatformService.stringToId(eventInfo.eventID),
+                        skeleton, (int) eventInfo.spot.positionX, (int) eventInfo.spot.positionY,
                         new String[]{"enter", "idle", "click", "idle"},
                         this);
 
@@ -714,7 +714,7 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
                 if (button != null) {
 
                     button.deallocate();
-                    button.destroy();
+                    button.release();
                     buttonsByEvent.remove(eventInfo.eventID);
                 }
             }

@@ -27,17 +27,17 @@ public class EnemyUtils {
     public static void applyGravity(Enemy enemy) {
         // These parents skip both gravity and following. A moving parent, or ID 9991, is followed,
         // and the enemy can still fall afterwards.
-        if (enemy.parent.ID == 111 || Constants.isFixedParentId(enemy.parent.ID)) return;
-        if (Constants.isMovingParentId(enemy.parent.ID) || enemy.parent.ID == 9991) enemy.followParent();
+        if (enemy.parentEntity.typeID == 111 || Constants.isFixedParentId(enemy.parentEntity.typeID)) return;
+        if (Constants.isMovingParentId(enemy.parentEntity.typeID) || enemy.parentEntity.typeID == 9991) enemy.followParent();
 
         if (enemy.isOnGround) return;
-        enemy.velocity.y += enemy.gravity * enemy.timeFactor;
+        enemy.velocity.y += enemy.gravity * enemy.timeScale;
         // Fall speed is capped before the position step, so one frame never drops more than
-        // maxVelocityY times timeFactor.
+        // maxVelocityY times timeScale.
         if (enemy.velocity.y > enemy.maxVelocityY) {
             enemy.velocity.y = enemy.maxVelocityY;
         }
-        enemy.position.y += enemy.velocity.y * enemy.timeFactor;
+        enemy.position.y += enemy.velocity.y * enemy.timeScale;
     }
 
     public static void drawEnemy(Enemy enemy, c.b.a.s.s.e_2 spriteBatch, Point offset) {
@@ -55,12 +55,12 @@ public class EnemyUtils {
     public static void resolveHorizontalCollision(Enemy enemy) {
 
         // The probe point is half a width plus this frame's step ahead in the moving direction.
-        // For example, x 100, width 40, speed 5, timeFactor 1, direction -1 gives 75.
-        CollisionPoly poly = PolygonMap.getInstance().findPoly(enemy.position.x + (enemy.collision.getWidth() / 2.0f + enemy.velocity.x * enemy.timeFactor) * enemy.movingDirection, enemy.position.y, CollisionPoly.TYPE_SOLID, enemy.lastWallPoly);
+        // For example, x 100, width 40, speed 5, timeScale 1, direction -1 gives 75.
+        CollisionPoly poly = PolygonMap.getCurrentMap().findCollidingPolygon(enemy.position.x + (enemy.collision.getWidth() / 2.0f + enemy.velocity.x * enemy.timeScale) * enemy.movingDirection, enemy.position.y, CollisionPoly.TYPE_SOLID, enemy.lastWallPoly);
         if (poly == null) {
             // With no wall, only a grounded, living enemy that respects edges and has no ground
             // ahead is blocked, so walkers turn at ledges.
-            enemy.canMoveForward = !enemy.isOnGround || enemy.health <= 0 || enemy.ignoresEdges() || hasGroundAhead(enemy);
+            enemy.canMoveForward = !enemy.isOnGround || enemy.currentHP <= 0 || enemy.ignoresEdges() || hasGroundAhead(enemy);
             return;
         }
 
@@ -83,8 +83,8 @@ public class EnemyUtils {
             // there. This loop keeps the x closest to the probe point.
             for (int i = 2; i < dPoly.length; i += 2) {
 
-                if (Math.abs(enemy.position.x + enemy.movingDirection * enemy.collision.getWidth() / 2 + enemy.movingDirection * enemy.velocity.x * enemy.timeFactor - dPoly[nextIto]) >
-                        Math.abs(enemy.position.x + enemy.movingDirection * enemy.collision.getWidth() / 2 + enemy.movingDirection * enemy.velocity.x * enemy.timeFactor - dPoly[i])) {
+                if (Math.abs(enemy.position.x + enemy.movingDirection * enemy.collision.getWidth() / 2 + enemy.movingDirection * enemy.velocity.x * enemy.timeScale - dPoly[nextIto]) >
+                        Math.abs(enemy.position.x + enemy.movingDirection * enemy.collision.getWidth() / 2 + enemy.movingDirection * enemy.velocity.x * enemy.timeScale - dPoly[i])) {
                     nextIto = i;
                 }
             }
@@ -107,14 +107,14 @@ public class EnemyUtils {
         // This samples at the front edge at foot level, then at 0.60 and 0.75 of the height, so a
         // small step down still counts as ground. On a parent with collision, only the parent
         // decides.
-        CollisionPoly groundPoly = PolygonMap.getInstance().findPolyAt(
+        CollisionPoly groundPoly = PolygonMap.getCurrentMap().findCollidingPolygon(
                 enemy.position.x + enemy.movingDirection * enemy.collision.getWidth() * 0.5f,
                 enemy.position.y + enemy.collision.getHeight() / 2,
-                CollisionPoly.TYPE_SOLID | CollisionPoly.TYPE_PLATFORM);
+                CollisionPoly.TYPE_SOLID | CollisionPoly.TYPE_PLATFORM, null);
 
-        if (Constants.isMovingParentId(enemy.parent.ID) || Constants.isFixedParentId(enemy.parent.ID)) {
-            if (((GameObject) enemy.parent).collision != null) {
-                return ((GameObject) enemy.parent).collision.isInside(
+        if (Constants.isMovingParentId(enemy.parentEntity.typeID) || Constants.isFixedParentId(enemy.parentEntity.typeID)) {
+            if (((GameObject) enemy.parentEntity).collision != null) {
+                return ((GameObject) enemy.parentEntity).collision.isInside(
                         enemy.position.x + enemy.movingDirection * enemy.collision.getWidth() * 0.5f,
                         enemy.position.y + enemy.collision.getHeight() / 2
                 );
@@ -122,14 +122,14 @@ public class EnemyUtils {
         }
 
         return groundPoly != null
-                || PolygonMap.getInstance().findPolyAt(
+                || PolygonMap.getCurrentMap().findCollidingPolygon(
                         enemy.position.x + enemy.movingDirection * enemy.collision.getWidth() * 0.5f,
                         enemy.position.y + enemy.collision.getHeight() * 0.60f,
-                        CollisionPoly.TYPE_SOLID | CollisionPoly.TYPE_PLATFORM) != null
-                || PolygonMap.getInstance().findPolyAt(
+                        CollisionPoly.TYPE_SOLID | CollisionPoly.TYPE_PLATFORM, null) != null
+                || PolygonMap.getCurrentMap().findCollidingPolygon(
                         enemy.position.x + enemy.movingDirection * enemy.collision.getWidth() * 0.5f,
                         enemy.position.y + enemy.collision.getHeight() * 0.75f,
-                        CollisionPoly.TYPE_SOLID | CollisionPoly.TYPE_PLATFORM) != null;
+                        CollisionPoly.TYPE_SOLID | CollisionPoly.TYPE_PLATFORM, null) != null;
     }
 
     public static void snapToGroundSticky(Enemy enemy) {
@@ -150,7 +150,7 @@ public class EnemyUtils {
     }
 
     public static void moveForward(Enemy enemy) {
-        enemy.position.x += enemy.movingDirection * enemy.velocity.x * enemy.timeFactor;
+        enemy.position.x += enemy.movingDirection * enemy.velocity.x * enemy.timeScale;
     }
 
     public static float distanceToTarget(Enemy enemy, float x, float y) {
@@ -180,12 +180,12 @@ public class EnemyUtils {
         float x = enemy.position.x;
         float y = enemy.position.y + h / 2.0f;
 
-        if ((Constants.isMovingParentId(enemy.parent.ID) || Constants.isFixedParentId(enemy.parent.ID))
-                && ((GameObject) enemy.parent).collision != null) {
+        if ((Constants.isMovingParentId(enemy.parentEntity.typeID) || Constants.isFixedParentId(enemy.parentEntity.typeID))
+                && ((GameObject) enemy.parentEntity).collision != null) {
             enemy.isOnGround = true;
             return;
         }
-        DictionaryKeyValue<String, CollisionPoly> polys = PolygonMap.getInstance().getPolysAt(x, y);
+        DictionaryKeyValue<String, CollisionPoly> polys = PolygonMap.getCurrentMap().getPolysAt(x, y);
 
         // When more than one polygon overlaps the feet, every boundary or hazard polygon
         // containing that point deals damage. This is on top of any damage from the nearest
@@ -208,7 +208,7 @@ public class EnemyUtils {
         }
 
         // find the nearest boundry underneath
-        CollisionPoly poly = PolygonMap.getInstance().findPoly(x, y, CollisionPoly.TYPE_SOLID, enemy.lastGroundPoly);
+        CollisionPoly poly = PolygonMap.getCurrentMap().findCollidingPolygon(x, y, CollisionPoly.TYPE_SOLID, enemy.lastGroundPoly);
         float xDist = 0;
         float[] otherPoly;
         int nextIto = 0;
@@ -242,11 +242,11 @@ public class EnemyUtils {
                     return;
                 }
             } else if (poly.isLinked && poly.linkActive) {
-                if (enemy.parent != null && enemy.parent.ID == 111) enemy.detachFromParent();
+                if (enemy.parentEntity != null && enemy.parentEntity.typeID == 111) enemy.detachFromParent();
                 poly.linkedObject.onContact(enemy);
             }
 
-            otherPoly = poly.intersectVertical(x);
+            otherPoly = poly.getSurfacePointsAt(x);
             xDist = Math.abs(enemy.position.y - otherPoly[0]);
             // The chosen surface is the one nearest the current centre y, not the sampled foot
             // point.

@@ -75,9 +75,9 @@ public class HUDManager {
 
     public static void drawHud(e_2 spriteBatch) {
         if (playerInfo != null) playerInfo.draw(spriteBatch);
-        pauseButton.paint(spriteBatch);
+        pauseButton.render(spriteBatch);
         if (Debug.enabled) {
-            nextButton.paint(spriteBatch);
+            nextButton.render(spriteBatch);
         }
     }
 

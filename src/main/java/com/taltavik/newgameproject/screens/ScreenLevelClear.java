@@ -153,11 +153,11 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
     public final void logBadRating() {
         try {
             DictionaryKeyValue params = new DictionaryKeyValue();
-            params.b("UserRating", "" + userRating);
-            params.b("currency", ScoreManager.i());
-            params.b("unlockedLevel", LevelInfo.getLastUnlockedLevel());
+            params.put("UserRating", "" + userRating);
+            params.put("currency", ScoreManager.i());
+            params.put("unlockedLevel", LevelInfo.getLastUnlockedLevel());
 
-            AnalyticsManager.a("BadRating", params, false);
+            AnalyticsManager.logEvent("BadRating", params, false);
         } catch (Exception e) {
             Debug.c("Error while logging event");
         }
@@ -384,11 +384,11 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
         // Analytics errors are caught so a logging failure cannot stop the screen from opening.
         try {
             DictionaryKeyValue params = new DictionaryKeyValue();
-            params.b("lives", "NA");
-            params.b("currency", ScoreManager.i() + "");
-            params.b("level", LevelInfo.getCurrentLevel().a() + "");
-            params.b("unlockedLevel", LevelInfo.getLastUnlockedLevel());
-            AnalyticsManager.a("Level_Clear", params, false);
+            params.put("lives", "NA");
+            params.put("currency", ScoreManager.i() + "");
+            params.put("level", LevelInfo.getCurrentLevel().a() + "");
+            params.put("unlockedLevel", LevelInfo.getLastUnlockedLevel());
+            AnalyticsManager.logEvent("Level_Clear", params, false);
         } catch (Exception e) {
             Debug.c("Error While Creating Analytics Level clear Event");
         }
@@ -647,13 +647,13 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
             if (closeButton.b(x, y) || true) {
                 try {
                     DictionaryKeyValue params = new DictionaryKeyValue();
-                    params.b("UserRating", "" + userRating);
-                    params.b("currency", ScoreManager.i());
+                    params.put("UserRating", "" + userRating);
+                    params.put("currency", ScoreManager.i());
                     if (GameManager.m instanceof ViewGameplay)
-                        params.b("level", "" + LevelInfo.getCurrentLevel().a());
+                        params.put("level", "" + LevelInfo.getCurrentLevel().a());
 
-                    params.b("unlockedLevel", LevelInfo.getLastUnlockedLevel());
-                    AnalyticsManager.a("RateApp", params, false);
+                    params.put("unlockedLevel", LevelInfo.getLastUnlockedLevel());
+                    AnalyticsManager.logEvent("RateApp", params, false);
                 } catch (Exception e) {
                     Debug.c("Error while logging event");
                 }

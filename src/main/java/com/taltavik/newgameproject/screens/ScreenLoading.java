@@ -50,8 +50,8 @@ public class ScreenLoading extends Screen
 {
     public static boolean isLoading;
     public static float loadProgress;
-    public static final int enterAnimation = PlatformService.getAnimationId("enter");
-    public static final int idleAnimation = PlatformService.getAnimationId("idle");
+    public static final int enterAnimation = PlatformService.stringToId("enter");
+    public static final int idleAnimation = PlatformService.stringToId("idle");
     public float progressStep = 0.01f;
     public float displayProgress;
     public Point progressBarPosition;
@@ -88,7 +88,7 @@ public class ScreenLoading extends Screen
         try{
             // The idle animation name depends on the current level, and an unknown name throws
             // IllegalArgumentException, which is handled below.
-            int animationID = PlatformService.getAnimationId(getIdleAnimation());
+            int animationID = PlatformService.stringToId(getIdleAnimation());
             titleSkeleton.setAnimation(animationID, false);
         }catch(IllegalArgumentException ex){
             // Fall back to the first animation of the title skeleton
@@ -357,7 +357,7 @@ public class ScreenLoading extends Screen
                 updateLoadingProgress(30);
 
                 Bitmap.setPacking(Bitmap.Packing.HUD);
-                HUDManager.init();
+                HUDManager.loadHud();
 
                 // A very small step makes the bar crawl toward 80 percent instead of reaching it
                 // at once.
@@ -370,9 +370,10 @@ public class ScreenLoading extends Screen
                 CookingJsonInfo.load();
 
                 ViewGameplay.initLevel();
-                LevelInfo.loadLevelData();
+                LevelInfo.loadStory();
                 ScoreManager.initLevelScore();
-                QuickBooster.init();
+                QuickBooster.loadEventIds();
+                QuickBooster.initialize();
 
                 updateLoadingProgress(95);
                 // The normal step is restored once the slow stretch to 80 percent is over.
@@ -456,7 +457,7 @@ public class ScreenLoading extends Screen
             return "idle_bakeryFood";
         }
 
-        int levels = LevelInfo.getCurrentLevel().getIndex() + 1;
+        int levels = LevelInfo.getCurrentLevel().getNumber() + 1;
 
         // Level 501 and beyond all share the last animation.
         if(levels >= 501){
@@ -574,9 +575,9 @@ public class ScreenLoading extends Screen
         try {
             DictionaryKeyValue params = new DictionaryKeyValue();
             params.put("lives", "NA");
-            params.put("currency", "" + ScoreManager.getCurrency());
-            params.put("level", "" + LevelInfo.getCurrentLevel().getId());
-            params.put("unlockedLevel", LevelInfo.getUnlockedLevel());
+            params.put("currency", "" + ScoreManager.getCoins());
+            params.put("level", "" + LevelInfo.getCurrentLevel().getAnalyticsName());
+            params.put("unlockedLevel", LevelInfo.getLastUnlockedLevel());
             AnalyticsManager.logEvent("Level_Start", params, false);
         } catch (Exception e) {
             Debug.print("Error While Creating Analytics View gamePlay Event");

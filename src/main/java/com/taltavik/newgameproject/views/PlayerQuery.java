@@ -56,8 +56,8 @@ public class PlayerQuery {
 		float maxy = -999;
 		for(Iterator<Player> i = getPlayers().iterator(); i.hasNext();){
 			Player player = i.next();
-			if(player.posY > maxy)
-				maxy = player.posY;
+			if(player.position.y > maxy)
+				maxy = player.position.y;
 		}
 		return maxy;
 	}

@@ -11,8 +11,12 @@ import com.taltavik.riextensions.utilities.DictionaryKeyValue;
 import com.taltavik.riextensions.utilities.Storage;
 import com.taltavik.riextensions.utilities.Utility;
 
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +54,8 @@ public class AdManager {
     }
 
     public static boolean adsEnabled = true;
-    public static DictionaryKeyValue<String, Object> adCache;
+    public static DictionaryKeyValue<String, Object> adCache = new DictionaryKeyValue<>();
+    private static final Set<String> loadingSpots = ConcurrentHashMap.newKeySet();
     public static DictionaryKeyValue<String, Object> messageCache;
     public static DictionaryKeyValue<String, Object> spotCache;
     public static int refreshinterval = 60; //default refresh interval
@@ -69,6 +74,49 @@ public class AdManager {
     }
 
     public static void setAdsEnabled(boolean bl_isEnableAds) {
+        adsEnabled = bl_isEnableAds;
+    }
+
+    /** Video spots are the rewarded ones; the others are interstitials. */
+    public static boolean isVideoSpot(String spotName) {
+        return spotName.toLowerCase().contains("video");
+    }
+
+    /** Ads need consent; interstitials also need the interstitial switch on. */
+    public static boolean isAllowed(String spotName) {
+        return adsEnabled && (isVideoSpot(spotName) || !interstitialAdsDisabled);
+    }
+
+    public static boolean isAdAvailable(String spotName) {
+        return isAllowed(spotName) && hasCachedAd(spotName);
+    }
+
+    public static boolean isAdLoading(String spotName) {
+        return loadingSpots.contains(spotName);
+    }
+
+    /**
+     * Without initialize (no host) this does nothing. Otherwise the spot's pool is walked from
+     * behind on the executor and the ad found is kept in adCache.
+     */
+    public static void cacheAd(final String spotName) {
+        final AdServerProperties[] pool = isVideoSpot(spotName) ? videoProperties : interstitialProperties;
+        if (executor == null || pool == null || !isAllowed(spotName) || hasCachedAd(spotName) || !loadingSpots.add(spotName))
+            return;
+        executor.execute(() -> {
+            try {
+                Ad ad;
+                synchronized (pool) {
+                    ad = fetchAdFromPool(spotName, pool, true);
+                }
+                if (ad != null)
+                    adCache.put(spotName, ad);
+            } catch (Exception e) {
+                Debug.logException("AdManager->cacheAd:" + spotName, e);
+            } finally {
+                loadingSpots.remove(spotName);
+            }
+        });
     }
 
     /**
@@ -182,12 +230,17 @@ public class AdManager {
         return false;
     }
 
+    /** The ad is over, shown or not: the listener gets the game back. */
     public static void resetAdState() {
-
+        setAdState(AdStates.notshowing);
+        if (listener != null)
+            listener.onReturnFromAdEvent();
     }
 
     public static void onAdStarted() {
-
+        setAdState(AdStates.showing);
+        if (listener != null)
+            listener.onAdShown();
     }
 
     public static void onAdEnded() {
@@ -215,8 +268,22 @@ public class AdManager {
         showAdInternal(spotName);
     }
 
+    /**
+     * Shows the spot's cached ad, logs the impression ($5) and times the ad out ($6) when the
+     * network has not shown it within its timeout.
+     */
     public static void showAdInternal(String spotName) {
-
+        if (!isAdAvailable(spotName))
+            return;
+        final Ad ad = (Ad) adCache.remove(spotName);
+        if (ad == null)
+            return;
+        boolean video = isVideoSpot(spotName);
+        setAdType(video ? AdType.video : AdType.interstitialAd);
+        muteAudioIfNeeded(ExtensionManager.context);
+        executor.execute(new AdManager$5(ad.properties.adName, spotName));
+        ad.show(video);
+        CompletableFuture.delayedExecutor(ad.properties.timeout, TimeUnit.SECONDS).execute(new AdManager$6(ad, spotName)::start);
     }
 
     /**
@@ -257,8 +324,7 @@ public class AdManager {
     }
 
     /**
-     * A spot holds either an Ad or a String message, and these two checks tell them apart. Both
-     * throw until initCaches has created adCache.
+     * A spot holds either an Ad or a String message, and these two checks tell them apart.
      */
     public static boolean hasCachedAd(String spotName) {
         return adCache.get(spotName) != null && adCache.get(spotName) instanceof Ad;
@@ -300,18 +366,28 @@ public class AdManager {
         return fetchAdWithResult(spotName, adProperty, wrapper);
     }
 
+    /** Fetches on its own thread ($7), waiting up to the entry's timeout (0: until it ends). */
     public static Ad fetchAdBasic(String spotName, AdServerProperties adServerProperty) {
-        return null;
+        Wrapp wrapper = new Wrapp();
+        AdManager$7 fetch = new AdManager$7(wrapper, spotName, adServerProperty);
+        fetch.start();
+        try {
+            fetch.join(adServerProperty.timeout * 1000L);
+        } catch (InterruptedException e) {
+            return null;
+        }
+        return wrapper.isDone ? wrapper.ad : null;
     }
 
     public static Ad fetchAdWithResult(final String spotName, AdServerProperties adServerProperty, final Wrapp wrapper) {
         Ad ad = null;
-
+        ad = Ad.request(adServerProperty);
 
         return ad;
     }
 
     public static void onAdFailed(String adName) {
+        cacheAd(adName);
     }
 
     public static Ad fetchAdFromPool(String spotName, AdServerProperties[] adPoolProperies, boolean isRequestedFromBehind) {
@@ -325,6 +401,9 @@ public class AdManager {
     }
 
     public static void onAdDismissed(Ad dismissedAd) {
+        if (listener != null)
+            listener.onAdClosed();
+        resetAdState();
     }
 
     /**

@@ -1,0 +1,147 @@
+package com.taltavik.gamemanager;
+
+import c.b.a.g_2;
+import c.b.a.s.s.e_2;
+import c.b.a.w.q;
+import c.b.a.w.r;
+
+import com.taltavik.gamemanager.camera.CameraController;
+import com.taltavik.gamemanager.collisions.CollisionManager;
+import com.taltavik.gamemanager.collisions.CollisionPoly;
+import com.taltavik.newgameproject.EntityCreatorAlphaGuns2;
+import com.taltavik.newgameproject.EntityMapInfo;
+import com.taltavik.newgameproject.Wave;
+import com.taltavik.platform.ArrayList;
+import com.taltavik.platform.DictionaryKeyValue;
+
+/**
+ * A level's map. Its .map file is plain JSON:
+ * {"entities":[{"type":363,"name":"unique","x":0,"y":0,"dimensions":[scaleX,scaleY],"properties":{"key":"value"}}],
+ *  "polygons":[{"name":"floor","vertices":[x,y,x,y,...],"properties":{"key":"value"}}],
+ *  "cameraBounds":[left,top,right,bottom]}
+ * dimensions (default [1,1]), properties and cameraBounds are optional; game units, y grows downward.
+ * Every entity is made by EntityCreatorAlphaGuns2 by type, kept by name and put on the list the map
+ * updates and draws; once all exist, each one loads and waves take their entities.
+ */
+public class PolygonMap {
+    private static PolygonMap currentMap;
+    public static DictionaryKeyValue<String, Entity> namedEntities = new DictionaryKeyValue<>();
+    public static DictionaryKeyValue<String, Wave> waves = new DictionaryKeyValue<>();
+
+    public final ArrayList<Entity> entities = new ArrayList<>();
+    public final DictionaryKeyValue<String, CollisionPoly> polygons = new DictionaryKeyValue<>();
+    public final DictionaryKeyValue<String, PathWay> pathWays = new DictionaryKeyValue<>();
+    public final EntityCreatorAlphaGuns2 entityCreator = new EntityCreatorAlphaGuns2();
+    public Rect cameraBounds;
+    private final ArrayList<Entity> drawOrder = new ArrayList<>();
+
+    public static PolygonMap getCurrentMap() {
+        return currentMap;
+    }
+
+    public PolygonMap() {
+        currentMap = this;
+        CollisionManager.init();
+        namedEntities = new DictionaryKeyValue<>();
+        waves = new DictionaryKeyValue<>();
+    }
+
+    public void load(String path) {
+        r root = new q().a(g_2.e.a(path));
+        r list = root.a("entities");
+        for (int i = 0; list != null && i < list.j; i++) {
+            EntityMapInfo info = new EntityMapInfo(list.get(i));
+            Entity e = entityCreator.getGameObject(this, info);
+            if (e == null)
+                continue;
+            namedEntities.put(info.name, e);
+            EntityCreatorAlphaGuns2.addToList(this, e, info.name, info.properties);
+        }
+        list = root.a("polygons");
+        for (int i = 0; list != null && i < list.j; i++) {
+            r p = list.get(i);
+            CollisionPoly poly = new CollisionPoly(p.g("name"), p.value.get("vertices").asFloatArray());
+            poly.setProperties(p.a("properties"));
+            polygons.put(poly.name, poly);
+        }
+        if (root.h("cameraBounds")) {
+            float[] b = root.value.get("cameraBounds").asFloatArray();
+            cameraBounds = new Rect(b[0], b[1], b[2], b[3]);
+        }
+        for (Entity e : namedEntities.values()) {
+            e.load();
+            e.loadWaveEndSwitches();
+        }
+        Wave.assignEntitiesToWaves(namedEntities);
+    }
+
+    /** Updates the active entities, then takes off those flagged for removal. */
+    public void update() {
+        for (int i = 0; i < entities.size(); i++) {
+            Entity e = entities.get(i);
+            if (e.active && !e.remove)
+                e.update();
+        }
+        for (int i = entities.size() - 1; i >= 0; i--) {
+            Entity e = entities.get(i);
+            if (e.remove) {
+                entities.remove(i);
+                e.onRemove();
+                e.release();
+            }
+        }
+    }
+
+    /** Draws the active entities, lowest depth first. */
+    public void paint(e_2 batch) {
+        drawOrder.clear();
+        for (Entity e : entities)
+            if (e.active && !e.remove)
+                drawOrder.add(e);
+        drawOrder.sort((a, b) -> Float.compare(a.depth, b.depth));
+        Point camera = CameraController.position;
+        for (Entity e : drawOrder)
+            e.paint(batch, camera);
+    }
+
+    /** A tap at a screen point goes to each clickable object under it. */
+    public void onTouch(float x, float y) {
+        x += CameraController.position.x;
+        y += CameraController.position.y;
+        for (int i = 0; i < entities.size(); i++) {
+            Entity e = entities.get(i);
+            if (e.active && e instanceof GameObject && ((GameObject) e).clickable && ((GameObject) e).contains(x, y))
+                e.onTouch(x, y);
+        }
+    }
+
+    /** The polygon of one of the mask's types holding the point (the hint is tried first), or null. */
+    public CollisionPoly findCollidingPolygon(float x, float y, int typeMask, CollisionPoly hint) {
+        if (hint != null && (hint.type & typeMask) != 0 && hint.contains(x, y))
+            return hint;
+        for (CollisionPoly poly : polygons.values())
+            if ((poly.type & typeMask) != 0 && poly.contains(x, y))
+                return poly;
+        return null;
+    }
+
+    /** The polygons whose bounds hold the point, by name. */
+    public DictionaryKeyValue<String, CollisionPoly> getPolysAt(float x, float y) {
+        DictionaryKeyValue<String, CollisionPoly> found = new DictionaryKeyValue<>();
+        for (CollisionPoly poly : polygons.values())
+            if (poly.isInBounds(x, y))
+                found.put(poly.name, poly);
+        return found;
+    }
+
+    public void dispose() {
+        for (Entity e : namedEntities.values())
+            e.dispose();
+        entities.clear();
+        polygons.clear();
+        namedEntities.clear();
+        waves.clear();
+        if (currentMap == this)
+            currentMap = null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.taltavik.newgameproject;
+
+public interface BundleDownloadListener {
+    void onPreloadBundleComplete(String assetID);
+}

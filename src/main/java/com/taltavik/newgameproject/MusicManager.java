@@ -1,0 +1,4 @@
+package com.taltavik.newgameproject;
+
+public class MusicManager {
+}

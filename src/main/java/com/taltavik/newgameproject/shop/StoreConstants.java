@@ -1,0 +1,7 @@
+package com.taltavik.newgameproject.shop;
+
+/** Nothing any caller reads is kept here, so init has nothing to load. */
+public class StoreConstants {
+    public static void init() {
+    }
+}

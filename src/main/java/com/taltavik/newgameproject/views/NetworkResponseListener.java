@@ -1,0 +1,5 @@
+package com.taltavik.newgameproject.views;
+
+public interface NetworkResponseListener {
+    void onResponse(String response);
+}

@@ -1,0 +1,5 @@
+package com.taltavik.riextensions;
+
+public interface CountryListener {
+    void onCountryLookupDone();
+}

@@ -1,0 +1,45 @@
+package com.taltavik.newgameproject;
+
+import static org.junit.Assert.*;
+
+import com.taltavik.TestGame;
+import com.taltavik.gamemanager.levels.LevelInfo;
+import com.taltavik.newgameproject.views.ViewGameplay;
+
+import org.junit.Test;
+
+/** Level 1 (goal: 100 earned, as its data sets no goal) and level 3 (5 dishes in 2 minutes), played from the start. */
+public class LevelEndTest {
+    private TestGame t;
+
+    private void play(int levelIndex) {
+        t = TestGame.start().frames(5);
+        LevelInfo.startLevel(levelIndex);
+        Game.changeView(500);
+        for (int i = 0; i < 300 && ViewGameplay.currentScreen != null; i++)
+            t.frames(1);
+        assertNull(ViewGameplay.currentScreen);
+    }
+
+    @Test
+    public void reachingTheGoalClearsTheLevel() {
+        play(0);
+        ScoreManager.onDishServed(99);
+        t.frames(60);
+        assertNull(ViewGameplay.currentScreen);
+        ScoreManager.onDishServed(1);
+        t.frames(1);
+        assertSame(ViewGameplay.screenLevelClear, ViewGameplay.currentScreen);
+    }
+
+    @Test
+    public void runningOutOfTimeFirstEndsInGameOver() {
+        play(2);
+        ScoreManager.onDishServed(10);
+        int frames = 0;
+        while (ViewGameplay.currentScreen == null && frames++ < 8000)
+            t.frames(1);
+        assertSame(ViewGameplay.screenGameOver, ViewGameplay.currentScreen);
+        assertEquals(7200, frames, 2);
+    }
+}
