@@ -11,6 +11,7 @@ public class GUIObject {
     public int id;
     public String label;
     public int x, y, width, height;
+    public boolean pressed;
 
     public GUIObject(int id, String label, int x, int y, int width, int height) {
         this.id = id;
@@ -35,6 +36,17 @@ public class GUIObject {
         };
     }
 
+    /** A bitmap button drawn with states[0], or with states[1] once pressed; its touch area is states[0]'s size. */
+    public static GUIObject createButton(int id, int x, int y, Bitmap[] states) {
+        return new GUIObject(id, states[0].path, x, y, states[0].getWidth(), states[0].getHeight()) {
+            @Override
+            public void render(e_2 batch) {
+                Bitmap bitmap = states[pressed && states.length > 1 ? 1 : 0];
+                Bitmap.drawBitmap(batch, bitmap, this.x - bitmap.getWidth() / 2f, this.y - bitmap.getHeight() / 2f);
+            }
+        };
+    }
+
     public static GUIObject createTextButton(int id, String text, int x, int y, int width, int height) {
         return new GUIObject(id, text, x, y, width, height);
     }
@@ -50,6 +62,10 @@ public class GUIObject {
     /** True when the release is on the button. */
     public boolean pointerReleased(int px, int py) {
         return contains(px, py);
+    }
+
+    public void press() {
+        pressed = true;
     }
 
     public void update() {

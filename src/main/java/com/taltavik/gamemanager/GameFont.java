@@ -60,6 +60,10 @@ public class GameFont {
         drawString(batch, text, x - getStringWidth(text) * scale / 2, y, scale);
     }
 
+    public void drawString(String text, e_2 batch, float x, float y) {
+        drawString(batch, text, x, y, 1);
+    }
+
     /** Draws tinted text, colour parts from 0 to 255. */
     public void drawString(String text, e_2 batch, float x, float y, int r, int g, int b, int a, float scale) {
         drawString(batch, text, x, y, scale);

@@ -18,6 +18,8 @@ public class GameManager {
     public static int activeViewId = -1;
     /** The view the last frame drew. */
     public static GameView currentView;
+    /** Set when the level-clear screen has started the next level. */
+    public static boolean levelAdvanced;
 
     /** Frames counted since the last setTimer. */
     public int timer;

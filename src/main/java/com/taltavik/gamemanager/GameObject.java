@@ -104,6 +104,7 @@ public class GameObject extends Entity implements AnimationEventListener {
     @Override
     public void animationStateComplete(int id) {
         onAnimationStateComplete(id);
+        onEvent(id);
     }
 
     @Override

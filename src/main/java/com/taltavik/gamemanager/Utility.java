@@ -28,9 +28,10 @@ public class Utility {
         return buffer.toArray(new String[0]);
     }
 
+    /** The first value that is this one, or that holds it as its first comma field ("create,bread"). */
     public static int indexOf(String[] values, String value) {
         for (int i = 0; i < values.length; i++)
-            if (values[i].equals(value))
+            if (values[i].equals(value) || values[i].startsWith(value + ","))
                 return i;
         return -1;
     }

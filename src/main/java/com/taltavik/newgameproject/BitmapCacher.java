@@ -21,6 +21,19 @@ public class BitmapCacher {
             coin = new Bitmap("Images/GUI/GamePlayView/HUD/coin.png");
     }
 
+    // Level clear: its skeleton, the rating dialog's close button (up, pressed) and star.
+    public static SkeletonResources levelClearResources;
+    public static Bitmap closeButton, closeButtonPressed, ratingStar;
+
+    public static void loadLevelClearResources() {
+        if (levelClearResources == null) {
+            levelClearResources = new SkeletonResources("Images/GUI/LevelClear", 1f);
+            closeButton = new Bitmap("Images/GUI/LevelClear/close.png");
+            closeButtonPressed = new Bitmap("Images/GUI/LevelClear/closePressed.png");
+            ratingStar = new Bitmap("Images/GUI/LevelClear/star.png");
+        }
+    }
+
     // Cooking: the containers' shake skeleton, each food's image, the booster panel and its hint.
     public static SkeletonResources containerShakeResources, boosterResources, boosterVfxResources;
     public static DictionaryKeyValue<String, Bitmap> foodBitmaps;

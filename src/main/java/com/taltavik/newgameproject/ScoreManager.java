@@ -76,6 +76,18 @@ public class ScoreManager {
         AnalyticsManager.logEvent("coins_spent", params, false);
     }
 
+    public static void trackCoinsEarned(String source, int amount, String level) {
+        DictionaryKeyValue params = new DictionaryKeyValue();
+        params.put("source", source);
+        params.put("amount", "" + amount);
+        params.put("level", level);
+        AnalyticsManager.logEvent("coins_earned", params, false);
+    }
+
+    public static void setEarnedMoney(int value) {
+        earnedMoney = value;
+    }
+
     public static int getEarnedMoney() {
         return earnedMoney;
     }

@@ -36,4 +36,7 @@ public class SoundManager {
 
     public static void loadAmbience() {
     }
+
+    public static void loadLevelClearSounds() {
+    }
 }

@@ -15,6 +15,7 @@ import com.taltavik.newgameproject.Game;
 public class GameGDX implements ApplicationListener {
     public static GameGDX instance;
     public static boolean isKeyboardMode = false;
+    public static store.StorePage storePage = new store.StorePage();
 
     public final InputHandler inputHandler = new InputHandler();
     public final TextInput textInput = new TextInput();

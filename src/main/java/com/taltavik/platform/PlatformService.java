@@ -68,6 +68,16 @@ public class PlatformService {
         Debug.printImportant("message: " + lastMessage);
     }
 
+    /** A message box; its id only tells boxes apart. */
+    public static void showMessage(int id, String title, String message) {
+        showMessage(title, message);
+    }
+
+    /** True when the game runs on the named platform (Desktop, Android), in any case. */
+    public static boolean isPlatform(String platform) {
+        return g_2.a.getType().name().equalsIgnoreCase(platform);
+    }
+
     /** The desktop has no cursor to move. */
     public static void setCursorPosition(int x, int y) {
     }

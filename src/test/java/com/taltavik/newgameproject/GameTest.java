@@ -27,6 +27,7 @@ public class GameTest {
     public void tearDown() {
         System.clearProperty("remoteconfig.defaults");
         System.clearProperty("game.server");
+        Game.setLevelGate("-1");
     }
 
     static void framesUntil(TestGame t, BooleanSupplier done) throws InterruptedException {
@@ -61,6 +62,16 @@ public class GameTest {
     }
 
     @Test
+    public void removedAdsStayOffOnTheNextRun() throws Exception {
+        TestGame.start();
+        Game.removeAds();
+        Game.adsDisabled = false;
+        TestGame t = TestGame.restart();
+        framesUntil(t, () -> GameManager.activeView instanceof ViewTitle);
+        assertTrue(Game.adsDisabled);
+    }
+
+    @Test
     public void bundleVersionCheckInvalidatesOnlyChangedHeldBundles() throws Exception {
         File served = Files.createTempDirectory("served").toFile();
         new File(served, "RemoteAssets").mkdirs();
@@ -69,13 +80,14 @@ public class GameTest {
         System.setProperty("game.server", server.url());
         try {
             TestGame t = TestGame.start();
+            Storage.saveValue("ForceClearStorage2", "true");
             Storage.saveValue("preloaded_assets_bundles", "a,3|b,7");
             for (String[] held : new String[][]{{"a", "3"}, {"b", "6"}}) {
                 AssetsBundleManager.getBundleFolder(held[0]).file.mkdirs();
                 Storage.saveValue("assetBundleVersion_" + held[0], held[1]);
             }
             framesUntil(t, () -> !AssetsBundleManager.instance.containsBundle("b"));
-            assertTrue(server.requests.stream().anyMatch(r -> r.contains("&bundleName=a.zip|b.zip&")));
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("&bundleName=a.zip|b.zip&")));
             assertTrue(AssetsBundleManager.instance.containsBundle("a"));
             assertEquals("3", AssetsBundleManager.instance.getBundleVersion("a"));
         } finally {

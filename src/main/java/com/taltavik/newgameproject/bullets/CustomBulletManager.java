@@ -1,9 +1,19 @@
 package com.taltavik.newgameproject.bullets;
 
-/** Nothing in this game fires bullets: no manager is made, and a level load finds none to reset. */
+/** Nothing in this game fires bullets: the manager holds none to reset or dispose. */
 public class CustomBulletManager {
     public static CustomBulletManager instance;
 
+    public static CustomBulletManager getInstance() {
+        if (instance == null)
+            instance = new CustomBulletManager();
+        return instance;
+    }
+
     public void reset() {
+    }
+
+    public void dispose() {
+        instance = null;
     }
 }

@@ -17,6 +17,9 @@ public class BurstingConfettiGenerator {
     public static final float GRAVITY = 600;
     private static BurstingConfettiGenerator instance;
     public boolean active;
+    /** The burst's direction (0, -1 is up), added to each piece's speed at BURST_SPEED. */
+    public float directionX, directionY;
+    public static final float BURST_SPEED = 200;
     // x, y, vx, vy
     public final ArrayList<float[]> pieces = new ArrayList<>();
 
@@ -30,7 +33,13 @@ public class BurstingConfettiGenerator {
         this.active = active;
         pieces.clear();
         for (int i = 0; active && i < PIECES; i++)
-            pieces.add(new float[]{GameManager.screenWidth / 2f, 0, PlatformService.getRandomBetween(-300, 300), PlatformService.getRandomBetween(-200, 100)});
+            pieces.add(new float[]{GameManager.screenWidth / 2f, 0, PlatformService.getRandomBetween(-300, 300) + directionX * BURST_SPEED,
+                    PlatformService.getRandomBetween(-200, 100) + directionY * BURST_SPEED});
+    }
+
+    public void setDirection(float x, float y) {
+        directionX = x;
+        directionY = y;
     }
 
     public void update() {

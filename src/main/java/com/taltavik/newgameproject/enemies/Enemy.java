@@ -60,17 +60,17 @@ public class Enemy extends GameObject {
         debrisManager.registerDebris(debrisParts, animation);
         parentEntity = this;
         enemy = this;
+        gravity = 0.5f;
+        maxVelocityY = MAX_FALL_SPEED;
         resetForSpawn();
     }
 
+    /** A wave places it again: it starts falling, walking at its speed; a parachute stays on. */
     public void resetForSpawn() {
-        gravity = 0.5f;
-        maxVelocityY = MAX_FALL_SPEED;
         velocity.set(speed, 0);
         rotation = 0;
         isOnGround = false;
         canMoveForward = true;
-        parachute = null;
         lastWallPoly = lastGroundPoly = null;
     }
 

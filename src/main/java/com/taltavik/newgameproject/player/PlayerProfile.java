@@ -17,6 +17,11 @@ public class PlayerProfile {
         soundEnabled = Boolean.parseBoolean(Storage.getValue("soundEnabled", "true"));
     }
 
+    /** A profile value, such as a live event's reward, stored under "profile_" + key. */
+    public static void setProperty(String key, String value) {
+        Storage.saveValue("profile_" + key, value);
+    }
+
     public static void incrementWaveNumber() {
         waveNumber++;
     }

@@ -84,25 +84,25 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
     public int userRating;
 
     /**
-     * k() has to run before createCloseButton(), because k() is what sets buttonPosition;
+     * loadAssets() has to run before createCloseButton(), because loadAssets() is what sets buttonPosition;
      * reversing the two calls dereferences a null point.
      */
     public ScreenLevelClear(int id, GameView gameView) {
         super(id, gameView, "ScreenLevelClear");
-        watchAdsClickId = PlatformService.c("watchAdsClick");
-        nextClickId = PlatformService.c("nextClick");
-        levelClearInterId = PlatformService.c("levelClearInter");
-        levelClearIdleId = PlatformService.c("levelClearIdle");
-        PlatformService.c("levelClearExit");
+        watchAdsClickId = PlatformService.stringToId("watchAdsClick");
+        nextClickId = PlatformService.stringToId("nextClick");
+        levelClearInterId = PlatformService.stringToId("levelClearInter");
+        levelClearIdleId = PlatformService.stringToId("levelClearIdle");
+        PlatformService.stringToId("levelClearExit");
         disposed = false;
-        BitmapCacher.m();
-        k();
-        SoundManager.f();
+        BitmapCacher.loadLevelClearResources();
+        loadAssets();
+        SoundManager.loadLevelClearSounds();
         this.closeButton = createCloseButton();
     }
 
     /**
-     * Restores the default that i() lowers to 190 while this screen is showing.
+     * Restores the default that onEnter() lowers to 190 while this screen is showing.
      */
     public static void resetAlpha() {
         maxAlpha = 255;
@@ -121,12 +121,12 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
     }
 
     @Override
-    public void b(int ID) {
+    public void animationStateComplete(int ID) {
         if (ID == nextClickId) {
 
-            // Keep this bound the same as the one in i(). At or above it no next level is
+            // Keep this bound the same as the one in onEnter(). At or above it no next level is
             // unlocked, so the player goes to view 510 instead of starting a level.
-            if (LevelInfo.getCurrentLevel().e() >= 529) {
+            if (LevelInfo.getCurrentLevel().getNumber() >= 529) {
                 Game.pushView(510);
             } else {
 
@@ -135,16 +135,16 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
                 hideRatingDialog();
                 levelLeaving = true;
                 goToNextLevel();
-                GameManager.t = true;
+                GameManager.levelAdvanced = true;
             }
-            CustomBulletManager.f().dispose();
+            CustomBulletManager.getInstance().dispose();
         } else if (ID == watchAdsClickId) {
 
             Game.showRewardedAd("DoubleEarnedReward", doubleRewardListener, "LvlClrScrn-DoubleEarnedReward");
 
         } else if (ID == levelClearInterId) {
 
-            skeleton.a(levelClearIdleId, true);
+            skeleton.setAnimation(levelClearIdleId, true);
 
         }
 
@@ -154,12 +154,12 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
         try {
             DictionaryKeyValue params = new DictionaryKeyValue();
             params.put("UserRating", "" + userRating);
-            params.put("currency", ScoreManager.i());
+            params.put("currency", ScoreManager.getCoins());
             params.put("unlockedLevel", LevelInfo.getLastUnlockedLevel());
 
             AnalyticsManager.logEvent("BadRating", params, false);
         } catch (Exception e) {
-            Debug.c("Error while logging event");
+            Debug.print("Error while logging event");
         }
     }
 
@@ -168,11 +168,11 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
      * exists is passed again with the event's value.
      */
     public final void applyLiveEventProps() {
-        com.taltavik.platform.DictionaryKeyValue<String, String> props = LiveEventManager.a.m();
-        Iterator<String> itr = props.e();
-        while (itr.b()) {
-            String prop = itr.a();
-            PlayerProfile.a(prop, props.b(prop));
+        com.taltavik.platform.DictionaryKeyValue<String, String> props = LiveEventManager.currentEvent.getRewards();
+        Iterator<String> itr = props.keys();
+        while (itr.hasNext()) {
+            String prop = itr.next();
+            PlayerProfile.setProperty(prop, props.get(prop));
         }
     }
 
@@ -181,63 +181,63 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
     }
 
     public final GUIObject createCloseButton() {
-        return GUIObject.a(1, (int) buttonPosition.a, (int) buttonPosition.b, new Bitmap[]{
-                BitmapCacher.a0,
-                BitmapCacher.b0
+        return GUIObject.createButton(1, (int) buttonPosition.x, (int) buttonPosition.y, new Bitmap[]{
+                BitmapCacher.closeButton,
+                BitmapCacher.closeButtonPressed
         });
     }
 
     public final void quitLiveEvent() {
-        LiveEventManager.c();
+        LiveEventManager.quitEvent();
         Game.pushView(510);
     }
 
     /**
      * There are three cases: milestone reached, event properties present, or neither. The prompts
      * are built only when the event's finished flag is set. eventPrompt is always assigned in that
-     * case, so the e() call below never sees null. rewardPrompt exists only in the first two
+     * case, so the show() call below never sees null. rewardPrompt exists only in the first two
      * cases.
      */
     public final void setupLiveEventPrompts() {
-        LiveEventManager.a.v();
-        boolean eventFinished = LiveEventManager.a.b.i;
-        com.taltavik.platform.DictionaryKeyValue<String, String> props = LiveEventManager.a.b();
-        // a() is evaluated only when props is non-null, because of the short-circuit.
-        boolean milestoneReached = props != null && LiveEventManager.a.a();
+        LiveEventManager.currentEvent.onLevelCleared();
+        boolean eventFinished = LiveEventManager.currentEvent.info.showPrompts;
+        com.taltavik.platform.DictionaryKeyValue<String, String> props = LiveEventManager.currentEvent.getRewards();
+        // isLastLevelCleared() is evaluated only when props is non-null, because of the short-circuit.
+        boolean milestoneReached = props != null && LiveEventManager.currentEvent.isLastLevelCleared();
 
         if (milestoneReached) {
             if (eventFinished) {
-                eventPrompt = new LiveEventPrompt("eventComplete", this, LiveEventManager.a);
-                rewardPrompt = new LiveEventPrompt("rewardScreen", this, LiveEventManager.a);
+                eventPrompt = new LiveEventPrompt("eventComplete", this, LiveEventManager.currentEvent);
+                rewardPrompt = new LiveEventPrompt("rewardScreen", this, LiveEventManager.currentEvent);
             }
 
-            LiveEventManager.a(LiveEventManager.a.b);
+            LiveEventManager.endEvent(LiveEventManager.currentEvent.info);
             applyLiveEventProps();
             liveEventActive = true;
         } else if (props != null) {
             if (eventFinished) {
-                eventPrompt = new LiveEventPrompt("mileStone", this, LiveEventManager.a);
-                rewardPrompt = new LiveEventPrompt("rewardScreen", this, LiveEventManager.a);
+                eventPrompt = new LiveEventPrompt("mileStone", this, LiveEventManager.currentEvent);
+                rewardPrompt = new LiveEventPrompt("rewardScreen", this, LiveEventManager.currentEvent);
             }
 
             applyLiveEventProps();
             liveEventActive = true;
         } else {
             if (eventFinished) {
-                eventPrompt = new LiveEventPrompt("levelClear", this, LiveEventManager.a);
+                eventPrompt = new LiveEventPrompt("levelClear", this, LiveEventManager.currentEvent);
             }
         }
 
         if (eventFinished) {
-            eventPrompt.e();
+            eventPrompt.show();
             if (rewardPrompt != null) {
-                rewardPrompt.e();
+                rewardPrompt.show();
             }
         }
     }
 
     @Override
-    public void d() {
+    public void dispose() {
         if (disposed)
             return;
 
@@ -248,57 +248,57 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
         skeletonResources = null;
 
         if (introTimer != null) {
-            introTimer.a();
+            introTimer.dispose();
         }
         introTimer = null;
 
         if (centerPoint != null) {
-            centerPoint.a();
+            centerPoint.release();
         }
         centerPoint = null;
 
         if (ratingStarPoint1 != null) {
-            ratingStarPoint1.a();
+            ratingStarPoint1.release();
         }
         ratingStarPoint1 = null;
 
         if (ratingStarPoint2 != null) {
-            ratingStarPoint2.a();
+            ratingStarPoint2.release();
         }
         ratingStarPoint2 = null;
 
         if (ratingStarPoint3 != null) {
-            ratingStarPoint3.a();
+            ratingStarPoint3.release();
         }
         ratingStarPoint3 = null;
 
         if (ratingStarPoint4 != null) {
-            ratingStarPoint4.a();
+            ratingStarPoint4.release();
         }
         ratingStarPoint4 = null;
 
         if (ratingStarPoint5 != null) {
-            ratingStarPoint5.a();
+            ratingStarPoint5.release();
         }
         ratingStarPoint5 = null;
 
         if (delayTimer != null) {
-            delayTimer.a();
+            delayTimer.dispose();
         }
         delayTimer = null;
 
         if (buttonPosition != null) {
-            buttonPosition.a();
+            buttonPosition.release();
         }
         buttonPosition = null;
 
-        super.d();
+        super.dispose();
         disposed = false;
     }
 
     @Override
     public void deallocate() {
-        Deallocator.a(this, null, false);
+        Deallocator.deallocate(this, null, false);
     }
 
     public final void hideRatingDialog() {
@@ -307,46 +307,46 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
 
     public final void goToNextLevel() {
 
-        if (LiveEventManager.d()) {
+        if (LiveEventManager.isEventActive()) {
             LevelInfo.selectLiveEventLevelByName();
         } else {
-            LevelInfo.startLevel(LevelInfo.getNextLevel().e());
+            LevelInfo.startLevel(LevelInfo.getNextLevel().getNumber());
         }
         Game.pushView(500);
     }
 
     @Override
-    public void i() {
+    public void onEnter() {
 
         // -999 in interstitialThreshold turns this asset request off.
         if (Game.interstitialThreshold != -999) {
-            AssetsBundleManager.j(LevelInfo.getMapFile(LevelInfo.getCurrentLevel(), false));
+            AssetsBundleManager.getFileHandle(LevelInfo.getMapFile(LevelInfo.getCurrentLevel(), false));
         }
 
         if (!Game.adsDisabled && !AdManager.hasCachedMessage("middle") && !AdManager.hasCachedAd("middle")) {
             AdManager.onAdFailed("middle");
         }
 
-        if (LiveEventManager.d()) {
+        if (LiveEventManager.isEventActive()) {
             setupLiveEventPrompts();
         }
 
         // Auto-advance stays blocked until allowAdvance() is called after this point.
         advanceAllowed = false;
-        BurstingConfettiGenerator.f().a(0, -1);
-        BurstingConfettiGenerator.f().a(true);
+        BurstingConfettiGenerator.getInstance().setDirection(0, -1);
+        BurstingConfettiGenerator.getInstance().setActive(true);
         // The level's earned coins are added to the total here, once. The double-reward listener
         // adds them a second time.
-        ScoreManager.d(ScoreManager.i() + ScoreManager.c());
-        ScoreManager.b("levelClear", ScoreManager.c(), LevelInfo.getCurrentLevel().a());
-        MusicManager.l();
-        InputToGameMapper.a(true);
-        LevelInfo.getCurrentLevel().a(true);
-        if (LevelInfo.getCurrentLevel().e() < 529) {
+        ScoreManager.setCoins(ScoreManager.getCoins() + ScoreManager.getEarnedMoney());
+        ScoreManager.trackCoinsEarned("levelClear", ScoreManager.getEarnedMoney(), LevelInfo.getCurrentLevel().getAnalyticsName());
+        MusicManager.playLevelClearMusic();
+        InputToGameMapper.setEnabled(true);
+        LevelInfo.getCurrentLevel().setUnlocked(true);
+        if (LevelInfo.getCurrentLevel().getNumber() < 529) {
             LevelInfo.unlockNextLevel();
         }
         // checkLevelComplete needs counter to equal maxAlpha exactly. Both are reset here, and
-        // clearStage 5 is what enables that check in q().
+        // clearStage 5 is what enables that check in update().
         counter = 0;
         clearStage = 5;
         maxAlpha = 190;
@@ -358,72 +358,72 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
 
         LevelInfo.setStars(LevelInfo.getCurrentLevel(), bestRank);
 
-        Debug.c(" level RANK " + previousRank);
-        Debug.c(" Best RANK " + bestRank);
+        Debug.print(" level RANK " + previousRank);
+        Debug.print(" Best RANK " + bestRank);
 
 
-        skeleton.a(levelClearInterId, false);
+        skeleton.setAnimation(levelClearInterId, false);
 
-        if (!LiveEventManager.d()) {
+        if (!LiveEventManager.isEventActive()) {
 
             // rateMeConfig must look like "<level>-<platform>" with an integer first part;
             // otherwise this line throws. "10-<platform>" gives 9, so the dialog may show from a
-            // level whose e() is 9 or more.
+            // level whose number is 9 or more.
             String[] parts = Game.rateMeConfig.split("-");
             int requiredPower = Integer.parseInt(parts[0]) - 1;
             String requiredPlatform = parts[1];
-            rateDialogVisible = PlatformService.g(requiredPlatform) && LevelInfo.getCurrentLevel().e() >= requiredPower;
+            rateDialogVisible = PlatformService.isPlatform(requiredPlatform) && LevelInfo.getCurrentLevel().getNumber() >= requiredPower;
 
             // Stored as the strings "true"/"false" because Storage holds string values.
             if (LevelInfo.getLastUnlockedLevel() >= Game.tabbedViewLevelThreshold)
-                Storage.b("showTabbedViewOnSplash", "true");
+                Storage.saveValue("showTabbedViewOnSplash", "true");
             else
-                Storage.b("showTabbedViewOnSplash", "false");
+                Storage.saveValue("showTabbedViewOnSplash", "false");
         }
 
         // Analytics errors are caught so a logging failure cannot stop the screen from opening.
         try {
             DictionaryKeyValue params = new DictionaryKeyValue();
             params.put("lives", "NA");
-            params.put("currency", ScoreManager.i() + "");
-            params.put("level", LevelInfo.getCurrentLevel().a() + "");
+            params.put("currency", ScoreManager.getCoins() + "");
+            params.put("level", LevelInfo.getCurrentLevel().getAnalyticsName() + "");
             params.put("unlockedLevel", LevelInfo.getLastUnlockedLevel());
             AnalyticsManager.logEvent("Level_Clear", params, false);
         } catch (Exception e) {
-            Debug.c("Error While Creating Analytics Level clear Event");
+            Debug.print("Error While Creating Analytics Level clear Event");
         }
     }
 
     @Override
-    public void k() {
-        skeleton = new SpineSkeleton(this, BitmapCacher.n1);
-        collisionSpine = new CollisionSpine(skeleton.f);
-        skeleton.f();
-        skeleton.f();
-        skeleton.f();
-        skeleton.f.a("victoryBone");
+    public void loadAssets() {
+        skeleton = new SpineSkeleton(this, BitmapCacher.levelClearResources);
+        collisionSpine = new CollisionSpine(skeleton.skeleton);
+        skeleton.updateFrame();
+        skeleton.updateFrame();
+        skeleton.updateFrame();
+        skeleton.skeleton.a("victoryBone");
 
         doubleRewardListener = new AdEventListener() {
             @Override
-            public void a() {
+            public void onNoInternet() {
 
             }
 
             @Override
-            public void b() {
+            public void onRewardGranted() {
                 // Order matters. The total gets the undoubled amount first, and only then is the
                 // earned amount doubled for display. For example, with 50 earned and 200 total
-                // before the screen, i() makes the total 250, this makes it 300, and the screen
+                // before the screen, onEnter() makes the total 250, this makes it 300, and the screen
                 // shows 100.
-                PlatformService.a(1, "Congratulations", LocalizationManager.c("You earned") + " " + ScoreManager.c() + " " + LocalizationManager.c("extra Coins") + ".");
-                ScoreManager.d(ScoreManager.i() + ScoreManager.c());
-                ScoreManager.c(ScoreManager.c() * 2);
-                ScoreManager.b("levelClear_doubleCoins", ScoreManager.c(), LevelInfo.getCurrentLevel().a());
+                PlatformService.showMessage(1, "Congratulations", LocalizationManager.getText("You earned") + " " + ScoreManager.getEarnedMoney() + " " + LocalizationManager.getText("extra Coins") + ".");
+                ScoreManager.setCoins(ScoreManager.getCoins() + ScoreManager.getEarnedMoney());
+                ScoreManager.setEarnedMoney(ScoreManager.getEarnedMoney() * 2);
+                ScoreManager.trackCoinsEarned("levelClear_doubleCoins", ScoreManager.getEarnedMoney(), LevelInfo.getCurrentLevel().getAnalyticsName());
                 setDoubleRewardGiven(true);
             }
 
             @Override
-            public void c() {
+            public void onVideoUnavailable() {
 
             }
         };
@@ -434,7 +434,7 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
             font = Game.levelClearFont;
         // delayTimer is started immediately. introTimer is only created here.
         introTimer = new Timer(2f);
-        centerPoint = new Point(GameManager.j / 2, GameManager.i / 2);
+        centerPoint = new Point(GameManager.screenWidth / 2, GameManager.screenHeight / 2);
 
         // The star hit areas are spaced 74 px apart on one row. isInside uses these as their
         // reference points.
@@ -445,60 +445,60 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
         ratingStarPoint5 = new Point(489, 692f);
 
         delayTimer = new Timer(2f);
-        delayTimer.c();
+        delayTimer.activate();
 
         // This must be set before the constructor calls createCloseButton().
         buttonPosition = new Point(358f, 816f);
-        d = new ButtonSelector();
+        buttonSelector = new ButtonSelector();
     }
 
     @Override
-    public void q() {
+    public void update(e_2 polygonSpriteBatch) {
 
         if (doubleRewardGiven) {
             // Runs every frame once the reward is given, keeping the watch-ads bone at (1000,
             // 1000) instead of its layout position.
-            skeleton.f.a("watchAdsBone").a(1000f, 1000f);
+            skeleton.skeleton.a("watchAdsBone").a(1000f, 1000f);
         }
 
-        if (d != null) {
-            d.g();
+        if (buttonSelector != null) {
+            buttonSelector.update();
         }
 
-        if (LiveEventManager.d()) {
+        if (LiveEventManager.isEventActive()) {
             // When the live event's finished flag is false, the screen leaves for view 510 and
             // returns before any update. This is the same flag that decides whether prompts were
             // built in setupLiveEventPrompts.
-            if (!LiveEventManager.a.b.i) {
-                TabbedViewBase.a(LiveEventManager.a, liveEventActive, true);
+            if (!LiveEventManager.currentEvent.info.showPrompts) {
+                TabbedViewBase.showEvent(LiveEventManager.currentEvent, liveEventActive, true);
                 Game.pushView(510);
                 return;
             }
         }
 
-        PolygonMap.q().l();
-        CollisionManager.a();
+        PolygonMap.getCurrentMap().update();
+        CollisionManager.update();
         if (clearStage == 5) {
             checkLevelComplete();
         }
 
         if (eventPrompt != null) {
             if (rewardPrompt != null) {
-                rewardPrompt.i();
+                rewardPrompt.update();
             }
-            eventPrompt.i();
+            eventPrompt.update();
 
             // While a prompt is shown, the result skeleton is placed at twice the screen height,
             // below the visible area.
-            skeleton.f.a(GameManager.j / 2f, GameManager.i * 2);
+            skeleton.skeleton.a(GameManager.screenWidth / 2f, GameManager.screenHeight * 2);
         } else {
-            skeleton.f.a(GameManager.j / 2f, GameManager.i * 0.5f);
+            skeleton.skeleton.a(GameManager.screenWidth / 2f, GameManager.screenHeight * 0.5f);
         }
 
-        BurstingConfettiGenerator.f().d();
-        ScoreManager.s();
-        skeleton.f();
-        collisionSpine.h();
+        BurstingConfettiGenerator.getInstance().update();
+        ScoreManager.update();
+        skeleton.updateFrame();
+        collisionSpine.update();
     }
 
     public final void checkLevelComplete() {
@@ -510,16 +510,17 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
     }
 
     @Override
-    public void a(e_2 polygonSpriteBatch) {
-        PolygonMap.q().a(polygonSpriteBatch);
+    public void draw(e_2 polygonSpriteBatch) {
+        PolygonMap.getCurrentMap().paint(polygonSpriteBatch);
+        drawOverlay(polygonSpriteBatch);
     }
 
     public final boolean isInside(int x, int y, Point boundingBoxXY, Bitmap boundingBoxImage) {
         // The x range is open and runs from the point rightward by the image width. The y range
         // spans one image height above and below the point. For example, at y 692 with a 60 px
         // image, it covers 632 to 752.
-        if (x > boundingBoxXY.a && x < (boundingBoxXY.a + boundingBoxImage.b())) {
-            if (y > boundingBoxXY.b - boundingBoxImage.a() && y < boundingBoxXY.b + boundingBoxImage.a()) {
+        if (x > boundingBoxXY.x && x < (boundingBoxXY.x + boundingBoxImage.getWidth())) {
+            if (y > boundingBoxXY.y - boundingBoxImage.getHeight() && y < boundingBoxXY.y + boundingBoxImage.getHeight()) {
                 return true;
             }
         }
@@ -527,7 +528,7 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
     }
 
     @Override
-    public void a(String eventName) {
+    public void onEventPromptAction(String eventName) {
         if (eventName.equals("closeRewardScreen")) {
             rewardPrompt = null;
         } else if (eventName.equals("milestoneQuitEvent") || eventName.equals("completeEvent")) {
@@ -539,127 +540,126 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
         }
     }
 
-    @Override
-    public void b(e_2 polygonSpriteBatch) {
-        HUDManager.playerInfo.a(polygonSpriteBatch);
+    public void drawOverlay(e_2 polygonSpriteBatch) {
+        HUDManager.playerInfo.draw(polygonSpriteBatch);
         // The dim rectangle extends 150 px past both the top and bottom edges.
-        Bitmap.a(polygonSpriteBatch, 0, -150, GameManager.j, GameManager.i + 300, 0, 0, 0, 200);
-        BurstingConfettiGenerator.f().a(polygonSpriteBatch);
-        SpineSkeleton.a(polygonSpriteBatch, skeleton.f);
+        Bitmap.fillRect(polygonSpriteBatch, 0, -150, GameManager.screenWidth, GameManager.screenHeight + 300, 0, 0, 0, 200);
+        BurstingConfettiGenerator.getInstance().draw(polygonSpriteBatch);
+        SpineSkeleton.render(polygonSpriteBatch, skeleton.skeleton);
 
         String levelText =
-                "" + LevelInfo.getCurrentLevel().c().replace("LEVEL", LocalizationManager.c("LEVEL"));
-        c.c.a.e_2 place = skeleton.f.a("currentLevel");
+                "" + LevelInfo.getCurrentLevel().getDisplayName().replace("LEVEL", LocalizationManager.getText("LEVEL"));
+        c.c.a.e_2 place = skeleton.skeleton.a("currentLevel");
 
 
         // The text is drawn at scale 1.5, so the half-width offset is scaled too. A text 80 px
         // wide at scale 1 is shifted left by 60 to stay centred.
-        font.a(polygonSpriteBatch, levelText, (place.o() - font.b(levelText) / 2f * 1.5f),
-                (place.p() - font.a() / 2f * 1.5f), 1.5f);
+        font.drawString(polygonSpriteBatch, levelText, (place.o() - font.getStringWidth(levelText) / 2f * 1.5f),
+                (place.p() - font.getLineHeight() / 2f * 1.5f), 1.5f);
 
 
-        levelText = "" + ScoreManager.c();
-        place = skeleton.f.a("coin");
-        font.a(levelText, polygonSpriteBatch, (place.o() - font.b(levelText) / 2f),
-                (place.p() - font.a() / 2f));
+        levelText = "" + ScoreManager.getEarnedMoney();
+        place = skeleton.skeleton.a("coin");
+        font.drawString(levelText, polygonSpriteBatch, (place.o() - font.getStringWidth(levelText) / 2f),
+                (place.p() - font.getLineHeight() / 2f));
 
 
-        levelText = "" + ScoreManager.g();
-        place = skeleton.f.a("dish");
-        font.a(levelText, polygonSpriteBatch, (place.o() - font.b(levelText) / 2f),
-                (place.p() - font.a() / 2f));
+        levelText = "" + ScoreManager.getDishesServed();
+        place = skeleton.skeleton.a("dish");
+        font.drawString(levelText, polygonSpriteBatch, (place.o() - font.getStringWidth(levelText) / 2f),
+                (place.p() - font.getLineHeight() / 2f));
 
 
         if (rewardPrompt != null) {
-            rewardPrompt.a(polygonSpriteBatch);
+            rewardPrompt.paint(polygonSpriteBatch);
         } else if (eventPrompt != null) {
-            eventPrompt.a(polygonSpriteBatch);
+            eventPrompt.paint(polygonSpriteBatch);
 
-            levelText = "" + ScoreManager.c();
-            place = eventPrompt.d.f.a("coin");
-            if(place != null) font.a(levelText, polygonSpriteBatch, (place.o() - font.b(levelText) / 2f),
-                    (place.p() - font.a() / 2f));
-
-
-            levelText = "" + ScoreManager.g();
-            place = eventPrompt.d.f.a("dish");
-            if(place != null) font.a(levelText, polygonSpriteBatch, (place.o() - font.b(levelText) / 2f),
-                    (place.p() - font.a() / 2f));
+            levelText = "" + ScoreManager.getEarnedMoney();
+            place = eventPrompt.skeleton.skeleton.a("coin");
+            if(place != null) font.drawString(levelText, polygonSpriteBatch, (place.o() - font.getStringWidth(levelText) / 2f),
+                    (place.p() - font.getLineHeight() / 2f));
 
 
-            levelText = "" + LevelInfo.getCurrentLevel().c().replace("LEVEL", LocalizationManager.c("LEVEL"));
-            place = eventPrompt.d.f.a("currentLevel");
-            font.a(polygonSpriteBatch, levelText, place.o() - font.b(levelText) / 2f * 1.5f, place.p() - font.a() / 2f * 1.5f, 1.5f);
+            levelText = "" + ScoreManager.getDishesServed();
+            place = eventPrompt.skeleton.skeleton.a("dish");
+            if(place != null) font.drawString(levelText, polygonSpriteBatch, (place.o() - font.getStringWidth(levelText) / 2f),
+                    (place.p() - font.getLineHeight() / 2f));
+
+
+            levelText = "" + LevelInfo.getCurrentLevel().getDisplayName().replace("LEVEL", LocalizationManager.getText("LEVEL"));
+            place = eventPrompt.skeleton.skeleton.a("currentLevel");
+            font.drawString(polygonSpriteBatch, levelText, place.o() - font.getStringWidth(levelText) / 2f * 1.5f, place.p() - font.getLineHeight() / 2f * 1.5f, 1.5f);
 
         }
 
         // dim the screen behind the rating dialog
         if (rateDialogVisible) {
-            Bitmap.a(polygonSpriteBatch, 0, 0, GameManager.j, GameManager.i, 0, 0, 0, 100);
+            Bitmap.fillRect(polygonSpriteBatch, 0, 0, GameManager.screenWidth, GameManager.screenHeight, 0, 0, 0, 100);
             drawRatingOverlay(polygonSpriteBatch);
         }
     }
 
     @Override
-    public void c(int keyCode) {
-        if (d != null) {
-            d.b(keyCode);
+    public void onKeyPressed(int keyCode) {
+        if (buttonSelector != null) {
+            buttonSelector.onKeyPressed(keyCode);
             // For key code 118, the selected item's position is replayed as a pointer-0 event, so
             // keys and touch take the same path.
             if (keyCode == 118) {
-                if (d.f() != null)
-                    b(0, (int) d.f().h(),
-                            (int) d.f().e());
+                if (buttonSelector.getSelectedButton() != null)
+                    onTouchDown((int) buttonSelector.getSelectedButton().x,
+                            (int) buttonSelector.getSelectedButton().y, 0);
             }
         }
     }
 
     @Override
-    public void c(int x, int y) {
-        if (d != null) {
-            d.a(x, y);
+    public void onTouchDragged(int x, int y, int pointer) {
+        if (buttonSelector != null) {
+            buttonSelector.selectAt(x, y);
         }
     }
 
     @Override
-    public void d(int keyCode) {
-        if (d != null) {
-            d.c(keyCode);
+    public void onKeyReleased(int keyCode) {
+        if (buttonSelector != null) {
+            buttonSelector.onKeyReleased(keyCode);
             if (keyCode == 118) {
-                if (d.f() != null)
-                    c(0, (int) d.f().h(),
-                            (int) d.f().e());
+                if (buttonSelector.getSelectedButton() != null)
+                    onTouchUp((int) buttonSelector.getSelectedButton().x,
+                            (int) buttonSelector.getSelectedButton().y);
             }
         }
     }
 
     @Override
-    public void c(int pointerId, int x, int y) {
+    public void onTouchUp(int x, int y) {
 
         // An open reward prompt takes every release before rating or event handling.
         if (rewardPrompt != null) {
-            rewardPrompt.b(x, y);
+            rewardPrompt.pointerReleased(x, y);
             return;
         }
 
 
         if (rateDialogVisible || true) {
-            if (closeButton.b(x, y) || true) {
+            if (closeButton.contains(x, y) || true) {
                 try {
                     DictionaryKeyValue params = new DictionaryKeyValue();
                     params.put("UserRating", "" + userRating);
-                    params.put("currency", ScoreManager.i());
-                    if (GameManager.m instanceof ViewGameplay)
-                        params.put("level", "" + LevelInfo.getCurrentLevel().a());
+                    params.put("currency", ScoreManager.getCoins());
+                    if (GameManager.activeView instanceof ViewGameplay)
+                        params.put("level", "" + LevelInfo.getCurrentLevel().getAnalyticsName());
 
                     params.put("unlockedLevel", LevelInfo.getLastUnlockedLevel());
                     AnalyticsManager.logEvent("RateApp", params, false);
                 } catch (Exception e) {
-                    Debug.c("Error while logging event");
+                    Debug.print("Error while logging event");
                 }
 
                 // Marked as rated whatever the chosen rating, including 0.
-                Storage.b("rateApp", "rated");
+                Storage.saveValue("rateApp", "rated");
                 hideRatingDialog();
                 switch (userRating) {
                     // 0 is the field's initial value and means no star was picked.
@@ -671,10 +671,10 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
                     case 3:
                     case 4:
                         logBadRating();
-                        PlatformService.c("Cooking Chef", "Thank you for rating.");
+                        PlatformService.showMessage("Cooking Chef", "Thank you for rating.");
                         break;
                     case 5:
-                        GameGDX.C.e.b();
+                        GameGDX.storePage.open();
                         hideRatingDialog();
                         break;
 
@@ -684,31 +684,31 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
         }
 
         if (eventPrompt != null) {
-            if (eventPrompt.b()) {
-                eventPrompt.b(x, y);
+            if (eventPrompt.isShowing()) {
+                eventPrompt.pointerReleased(x, y);
                 return;
             }
         }
     }
 
     @Override
-    public void b(int pointerId, int x, int y) {
+    public void onTouchDown(int x, int y, int pointerId) {
         // While the rating dialog is visible it consumes every press, so nothing underneath
         // reacts.
         if (rateDialogVisible) {
-            if (isInside(x, y, ratingStarPoint1, BitmapCacher.d0)) {
+            if (isInside(x, y, ratingStarPoint1, BitmapCacher.ratingStar)) {
                 setRating(1);
-            } else if (isInside(x, y, ratingStarPoint2, BitmapCacher.d0)) {
+            } else if (isInside(x, y, ratingStarPoint2, BitmapCacher.ratingStar)) {
                 setRating(2);
-            } else if (isInside(x, y, ratingStarPoint3, BitmapCacher.d0)) {
+            } else if (isInside(x, y, ratingStarPoint3, BitmapCacher.ratingStar)) {
                 setRating(3);
-            } else if (isInside(x, y, ratingStarPoint4, BitmapCacher.d0)) {
+            } else if (isInside(x, y, ratingStarPoint4, BitmapCacher.ratingStar)) {
                 setRating(4);
-            } else if (isInside(x, y, ratingStarPoint5, BitmapCacher.d0)) {
+            } else if (isInside(x, y, ratingStarPoint5, BitmapCacher.ratingStar)) {
                 setRating(5);
-            } else if (closeButton.b(x, y)) {
+            } else if (closeButton.contains(x, y)) {
                 Game.playConfirmSound();
-                closeButton.s();
+                closeButton.press();
             }
             return;
         }
@@ -716,28 +716,28 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
         // Priority from here on is reward prompt, then event prompt, then the skeleton's hit
         // boxes.
         if (rewardPrompt != null) {
-            rewardPrompt.a(x, y);
+            rewardPrompt.pointerPressed(x, y);
             return;
         }
 
         if (eventPrompt != null) {
-            if (eventPrompt.b()) {
-                eventPrompt.a(x, y);
+            if (eventPrompt.isShowing()) {
+                eventPrompt.pointerPressed(x, y);
                 return;
             }
         }
 
-        String name = collisionSpine.b(x, y);
+        String name = collisionSpine.boxes.getBoxName(x, y);
 
         if (name.equals("resume_box")) {
 
-            // The press only starts the click animation. The action itself happens in b(int) when
+            // The press only starts the click animation. The action itself happens in animationStateComplete when
             // that animation id comes back.
-            skeleton.c(nextClickId, 1);
+            skeleton.setAnimation(nextClickId, 1);
         }
 
         if (name.equals("watchAds_box")) {
-            skeleton.c(watchAdsClickId, 1);
+            skeleton.setAnimation(watchAdsClickId, 1);
         }
 
     }
@@ -748,54 +748,54 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
     }
 
     @Override
-    public void a(int AnimID, int AnimIndex, int StringID) {
+    public void onTouchMoved(int x, int y, int pointer) {
 
     }
 
     @Override
-    public void a(int AnimID, int AnimIndex, String[] events) {
+    public void onCommand(int commandId, int subCommandID, String[] params) {
 
     }
 
     @Override
-    public void b(int x, int y) {
+    public void animationLoopComplete(int id, int loopCount) {
     }
 
     @Override
-    public void c(String eventName) {
+    public void onMessage(String message) {
     }
 
     @Override
-    public void c() {
+    public void onVideoUnavailable() {
     }
 
     @Override
-    public void j() {
+    public void onExit() {
     }
 
     @Override
-    public void l() {
+    public void onPause() {
     }
 
     @Override
-    public void m() {
+    public void onResume() {
     }
 
     @Override
-    public void n() {
+    public void onDestroy() {
     }
 
     @Override
-    public void a() {
+    public void onNoInternet() {
 
     }
 
     @Override
-    public void b() {
-        Debug.c("ADDED REWARD....");
+    public void onRewardGranted() {
+        Debug.print("ADDED REWARD....");
         // Handler for rewarded ads that name this screen as their listener. It is separate from
         // doubleRewardListener, which handles the coin doubling.
-        PlayerWallet.a(ComboManager.e(), 1);
+        PlayerWallet.addCoins(ComboManager.getComboCount(), 1);
     }
 
     public static void clearStatics() {

@@ -35,6 +35,7 @@ public class ViewAtlasTest_ALLMAPS extends GameView {
 		// The do-while assumes getFirstLevel returns a level; the loop ends when getNextLevel
 		// returns null.
 		do{
+			LevelInfo.startLevel(level.getNumber());
 			buildAtlas(LevelInfo.getMapPath(level)+"/gameData",level.getArea()+level.getMission());
 			level = LevelInfo.getNextLevel();
 		}while(null != level);

@@ -17,8 +17,8 @@ import com.taltavik.platform.Bitmap;
  * on a row of a level that can be played starts it in gameplay (500).
  */
 public class ViewLevelSelect extends GameView {
-    public static final int TOP = 100;
-    public static final int ROW_HEIGHT = 60;
+    public static final int TOP = 60;
+    public static final int ROW_HEIGHT = 40;
     private final ArrayList<Level> levels;
 
     /** levels: the list to show; null for LevelInfo.levels. */

@@ -32,6 +32,7 @@ public class CookingTest {
         for (int i = 0; i < 300 && ViewGameplay.currentScreen != null; i++)
             t.frames(1);
         assertNull(ViewGameplay.currentScreen);
+        t.frames(1);
     }
 
     private static CustomContainer container(String name) {

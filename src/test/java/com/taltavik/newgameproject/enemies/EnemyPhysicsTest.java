@@ -53,18 +53,14 @@ public class EnemyPhysicsTest {
     @Test
     public void deadlyPolygonKillsAndDebrisLandsThenGoesFiveSecondsLater() {
         Enemy e = enemy("victim");
-        for (int i = 0; i < 60 && map.entities.contains(e); i++) map.update();
-        assertFalse(map.entities.contains(e));
         Map<Debris, Integer> landedAt = new HashMap<>(), goneAt = new HashMap<>();
-        for (Entity d : map.entities) if (d instanceof Debris) landedAt.put((Debris) d, -1);
-        assertEquals(3, landedAt.size());
         for (int frame = 0; frame < 500; frame++) {
             map.update();
-            for (Debris d : landedAt.keySet()) {
-                if (d.isOnGround && landedAt.get(d) < 0) landedAt.put(d, frame);
-                if (!map.entities.contains(d)) goneAt.putIfAbsent(d, frame);
-            }
+            for (Entity d : map.entities) if (d instanceof Debris && ((Debris) d).isOnGround) landedAt.putIfAbsent((Debris) d, frame);
+            for (Debris d : landedAt.keySet()) if (!map.entities.contains(d)) goneAt.putIfAbsent(d, frame);
         }
+        assertFalse(map.entities.contains(e));
+        assertEquals(3, landedAt.size()); // head, body, leg
         for (Debris d : landedAt.keySet()) {
             assertEquals(500, d.position.y + d.bitmap.getHeight() / 2, 1); // resting on the pool's surface
             assertEquals(299, goneAt.get(d) - landedAt.get(d)); // 300 frames on the ground: 5 s

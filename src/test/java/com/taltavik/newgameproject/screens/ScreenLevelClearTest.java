@@ -1,0 +1,113 @@
+package com.taltavik.newgameproject.screens;
+
+import static org.junit.Assert.*;
+
+import com.taltavik.TestGame;
+import com.taltavik.gamemanager.GameManager;
+import com.taltavik.gamemanager.GameView;
+import com.taltavik.gamemanager.levels.LevelInfo;
+import com.taltavik.newgameproject.Game;
+import com.taltavik.newgameproject.ScoreManager;
+import com.taltavik.newgameproject.views.ViewGameplay;
+import com.taltavik.newgameproject.views.tabbedViews.TabbedViewBase;
+import com.taltavik.platform.GameGDX;
+import com.taltavik.platform.PlatformService;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/** A level played to its goal (a dish a frame) ends in ScreenLevelClear; resume_box is at (680-880, 510-590). */
+public class ScreenLevelClearTest {
+    TestGame t;
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    @Before
+    public void capture() {
+        System.setOut(new PrintStream(printed, true));
+    }
+
+    @After
+    public void restore() {
+        System.setOut(out);
+        System.clearProperty("remoteconfig.defaults");
+    }
+
+    /** Remote config serves rateMe; the level at index is loaded, given the number, and played to its goal. */
+    ScreenLevelClear clear(int index, int number, String rateMe) throws Exception {
+        JSONObject config = new JSONObject(Files.readString(Paths.get("assets/remote_config_defaults.json")));
+        Path file = Files.createTempFile("config", ".json");
+        Files.writeString(file, config.put("rateMe", rateMe).toString());
+        System.setProperty("remoteconfig.defaults", file.toString());
+        t = TestGame.start().frames(5);
+        LevelInfo.startLevel(index);
+        Game.changeView(500);
+        for (int i = 0; i < 300 && ViewGameplay.currentScreen != null; i++)
+            t.frames(1);
+        LevelInfo.getCurrentLevel().number = number;
+        LevelInfo.setStars(LevelInfo.getCurrentLevel(), 3);
+        for (int i = 0; i < 50 && ViewGameplay.currentScreen == null; i++) {
+            ScoreManager.onDishServed(15);
+            t.frames(1);
+        }
+        assertSame(ViewGameplay.screenLevelClear, ViewGameplay.currentScreen);
+        return ViewGameplay.screenLevelClear;
+    }
+
+    @Test
+    public void clearPaysOnceUnlocksKeepsStarsDoublesAndStartsTheNextLevel() throws Exception {
+        ScreenLevelClear screen = clear(0, 0, "10-desktop");
+        int earned = ScoreManager.getEarnedMoney();
+        assertTrue(earned > 0);
+        t.frames(30);
+        assertEquals("a fresh game has no coins before", earned, ScoreManager.getCoins());
+        assertTrue(printed.toString().contains("Analytics event Level_Clear"));
+        assertFalse(LevelInfo.isLevelLocked(1));
+        assertEquals(3, LevelInfo.getStars(LevelInfo.levels.get(0)));
+        assertFalse("level number 0 < 9", screen.rateDialogVisible);
+        String shown = t.screen();
+        assertTrue(shown, shown.contains("text LEVEL 1 @") && shown.contains("text " + earned + " @")
+                && shown.contains("text " + ScoreManager.getDishesServed() + " @"));
+
+        screen.doubleRewardListener.onRewardGranted();
+        assertEquals(2 * earned, ScoreManager.getCoins());
+        assertTrue(t.frames(1).screen().contains("text " + 2 * earned + " @"));
+
+        GameView played = GameManager.activeView;
+        t.tap(780, 550).frames(30);
+        assertEquals(1, LevelInfo.getCurrentLevel().getNumber());
+        assertTrue(GameManager.activeView instanceof ViewGameplay && GameManager.activeView != played);
+    }
+
+    @Test
+    public void ratingFromLevelNineOnTheConfiguredPlatform() throws Exception {
+        ScreenLevelClear screen = clear(9, 9, "10-desktop");
+        assertTrue(screen.rateDialogVisible);
+        t.tap(270, 700);
+        assertTrue(printed.toString().contains("Analytics event BadRating {UserRating=2"));
+        assertEquals("Cooking Chef: Thank you for rating.", PlatformService.lastMessage);
+        assertFalse(screen.rateDialogVisible);
+
+        screen.rateDialogVisible = true;
+        int opened = GameGDX.storePage.timesOpened;
+        t.tap(500, 700);
+        assertEquals(opened + 1, GameGDX.storePage.timesOpened);
+    }
+
+    @Test
+    public void fromLevelNumber529NothingUnlocksAndNextGoesToView510() throws Exception {
+        ScreenLevelClear screen = clear(0, 529, "10-android");
+        assertFalse("not on android", screen.rateDialogVisible);
+        assertTrue(LevelInfo.isLevelLocked(1));
+        t.tap(780, 550).frames(30);
+        assertTrue(GameManager.activeView instanceof TabbedViewBase);
+    }
+}
