@@ -1,10 +1,11 @@
 package com.taltavik.debug;
 
 /**
- * Console logging. print and log write only while enabled; errors and important lines always do.
+ * Console logging. enabled is the debug build's switch, which turns on debug drawing and controls;
+ * init turns it on.
  */
 public class Debug {
-    public static boolean enabled = true;
+    public static boolean enabled = false;
     public static boolean debugMode = false;
     public static int buildVersion;
 
@@ -13,8 +14,7 @@ public class Debug {
     }
 
     public static void print(String message) {
-        if (enabled)
-            System.out.println(message);
+        System.out.println(message);
     }
 
     /** The level only tags the line. */
@@ -31,7 +31,7 @@ public class Debug {
     }
 
     public static void printImportant(String message) {
-        System.out.println(message);
+        print(message);
     }
 
     public static void logException(Exception e) {

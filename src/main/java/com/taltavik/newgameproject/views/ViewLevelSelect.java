@@ -27,14 +27,14 @@ public class ViewLevelSelect extends GameView {
     }
 
     protected boolean isPlayable(Level level) {
-        return level.isUnlocked();
+        return !LevelInfo.isLevelLocked(level.getNumber());
     }
 
     @Override
     public void render(e_2 batch) {
         for (int i = 0; i < levels.size(); i++) {
             Level level = levels.get(i);
-            Bitmap.drawText(batch, level.getDisplayName() + (level.isUnlocked() ? " open" : " locked"), 100, TOP + i * ROW_HEIGHT);
+            Bitmap.drawText(batch, level.getDisplayName() + (LevelInfo.isLevelLocked(level.getNumber()) ? " locked" : " open"), 100, TOP + i * ROW_HEIGHT);
         }
         DynamicEventClient.getInstance().paint(batch);
     }
