@@ -73,6 +73,7 @@ public class PolygonMap {
             e.loadWaveEndSwitches();
         }
         Wave.assignEntitiesToWaves(namedEntities);
+        PathWay.assignPathWays(pathWays, entities);
     }
 
     /** Updates the active entities, then takes off those flagged for removal. */
@@ -137,6 +138,8 @@ public class PolygonMap {
     public void dispose() {
         for (Entity e : namedEntities.values())
             e.dispose();
+        for (int i = 0; i < entities.size(); i++)
+            entities.get(i).release();
         entities.clear();
         polygons.clear();
         namedEntities.clear();

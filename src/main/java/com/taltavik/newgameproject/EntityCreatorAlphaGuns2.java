@@ -49,7 +49,7 @@ public class EntityCreatorAlphaGuns2 {
     /**
      * Puts an entity in play: a player joins the players, a wave the map's waves, anything else
      * the map's list once (a wave's entity already there is activated again); a path is also kept
-     * in the map's pathWays.
+     * in the map's pathWays. A wave is not activated here: it waits for its manager's start.
      */
     public static void addToList(PolygonMap map, Entity e, String id, DictionaryKeyValue<String, String> properties) {
         if (e instanceof Player) {
@@ -63,6 +63,7 @@ public class EntityCreatorAlphaGuns2 {
             map.pathWays.put(id, (PathWay) e);
         if (!map.entities.contains(e))
             map.entities.add(e);
-        e.activate();
+        if (!(e instanceof Wave))
+            e.activate();
     }
 }

@@ -724,14 +724,15 @@ public class Wave extends GameObject implements EntityLifecycleListener {
     }
 
     /**
-     * Waves holding exactly one entity skip the timer path.
+     * Waves holding exactly one entity skip the timer path once it has spawned; before that the
+     * timer path runs the start delay.
      */
     @Override
     public void update(){
         if(isActive == false)
             return;
 
-        if(entities.size() == 1){
+        if(entities.size() == 1 && spawnedCount > 0){
             checkEndOfWave();
         }else{
             updateWave();

@@ -3,12 +3,15 @@ package com.taltavik.newgameproject;
 import static org.junit.Assert.*;
 
 import com.taltavik.TestGame;
+import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.levels.LevelInfo;
+import com.taltavik.newgameproject.cooking.Customer;
+import com.taltavik.newgameproject.views.tabbedViews.TabbedViewBase;
 import com.taltavik.newgameproject.views.ViewGameplay;
 
 import org.junit.Test;
 
-/** Level 1 (goal: 100 earned, as its data sets no goal) and level 3 (5 dishes in 2 minutes), played from the start. */
+/** Level 1 (goal: 100 earned, as its data sets no goal; its waves loop) and level 3 (5 dishes in 2 minutes), played from the start. */
 public class LevelEndTest {
     private TestGame t;
 
@@ -33,6 +36,24 @@ public class LevelEndTest {
     }
 
     @Test
+    public void theShippedLevelKeepsItsCustomersComingUntilServingThemClearsIt() {
+        play(0);
+        int served = 0;
+        for (int i = 0; i < 20000 && ViewGameplay.currentScreen == null; i++) {
+            if (!Customer.waiting.isEmpty()) {
+                Customer.waiting.get(0).serve(null);
+                served++;
+            }
+            t.frames(1);
+        }
+        assertSame(ViewGameplay.screenLevelClear, ViewGameplay.currentScreen);
+        assertTrue("more than the map's three: " + served, served > 3);
+        t.frames(30);
+        assertEquals(ScoreManager.getEarnedMoney(), ScoreManager.getCoins());
+        assertFalse(LevelInfo.isLevelLocked(1));
+    }
+
+    @Test
     public void runningOutOfTimeFirstEndsInGameOver() {
         play(2);
         ScoreManager.onDishServed(10);
@@ -41,5 +62,7 @@ public class LevelEndTest {
             t.frames(1);
         assertSame(ViewGameplay.screenGameOver, ViewGameplay.currentScreen);
         assertEquals(7200, frames, 2);
+        t.tap(600, 300);
+        assertTrue(GameManager.activeView instanceof TabbedViewBase);
     }
 }

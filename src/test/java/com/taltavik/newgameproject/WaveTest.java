@@ -9,7 +9,6 @@ import com.taltavik.gamemanager.levels.LevelInfo;
 import com.taltavik.newgameproject.cooking.CookingJsonInfo;
 import com.taltavik.newgameproject.cooking.Customer;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -26,17 +25,20 @@ public class WaveTest {
     private final List<Entity> spawned = new ArrayList<>();
     private final List<Integer> spawnFrames = new ArrayList<>(), goneFrames = new ArrayList<>();
     private final List<float[]> spawnPlaces = new ArrayList<>();
+    private Entity pathWalker;
+    private int pathPointFrame = -1;
 
-    @Before
-    public void loadMap() {
+    private void loadMap(String file) {
         CookingJsonInfo.load();
         Level level = new Level(1);
         level.customerSet = "burger";
         LevelInfo.setCurrentLevel(level);
         map = new PolygonMap();
-        map.load("../src/test/resources/waves.map");
+        map.load("../src/test/resources/" + file);
         // Frame by frame: who came on (and where), and when each one left the map.
         for (int frame = 0; frame < 3000 && spawned.size() < 7; frame++) {
+            if (pathWalker != null && pathWalker.position.x == 600 && pathWalker.position.y == 400)
+                pathPointFrame = frame;
             List<Entity> before = new ArrayList<>(map.entities);
             map.update();
             for (Entity e : before)
@@ -48,12 +50,15 @@ public class WaveTest {
                     spawnFrames.add(frame);
                     goneFrames.add(-1);
                     spawnPlaces.add(new float[]{e.position.x, e.position.y});
+                    if (e.pathWay != null)
+                        pathWalker = e;
                 }
         }
     }
 
     @Test
     public void aWaveSpawnsInOrderOneAtATimeAtItsNamedPointsWithinItsInterval() {
+        loadMap("waves.map");
         assertEquals(List.of("a0", "a1", "a2"), List.of(spawned.get(0).name, spawned.get(1).name, spawned.get(2).name));
         float[] xs = {0, 1000, 0};
         for (int i = 0; i < 3; i++) {
@@ -69,6 +74,7 @@ public class WaveTest {
 
     @Test
     public void theEndSwitchCapsARandomDelayedWaveThenTheManagerLoops() {
+        loadMap("waves.map");
         Wave w2 = PolygonMap.waves.get("w2");
         assertTrue(w2.hasLimit);
         assertEquals(1, w2.spawnLimit);
@@ -83,5 +89,16 @@ public class WaveTest {
         assertEquals("a0", spawned.get(6).name);
         assertNotSame(spawned.get(0), spawned.get(6)); // rebuilt from the map
         assertEquals(goneFrames.get(5), spawnFrames.get(6), 2);
+    }
+
+    /** oneCustomerWaves.map: w1 (1 s start delay) of c0, who walks in by the path point (600,400); then w2 of c1. */
+    @Test
+    public void oneCustomerWavesWaitForTheManagerSpawnInTurnAndFollowTheirPathFirstTime() {
+        loadMap("oneCustomerWaves.map");
+        assertEquals(List.of("c0", "c1"), List.of(spawned.get(0).name, spawned.get(1).name));
+        assertEquals(60, spawnFrames.get(0), 2);
+        assertSame(spawned.get(0), pathWalker);
+        assertTrue(pathPointFrame > spawnFrames.get(0) && pathPointFrame < goneFrames.get(0));
+        assertEquals(goneFrames.get(0), spawnFrames.get(1), 2);
     }
 }

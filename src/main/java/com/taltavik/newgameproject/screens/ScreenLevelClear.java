@@ -124,9 +124,9 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
     public void animationStateComplete(int ID) {
         if (ID == nextClickId) {
 
-            // Keep this bound the same as the one in onEnter(). At or above it no next level is
-            // unlocked, so the player goes to view 510 instead of starting a level.
-            if (LevelInfo.getCurrentLevel().getNumber() >= 529) {
+            // Keep this bound the same as the one in onEnter(). At the list's last level no next
+            // level is unlocked, so the player goes to view 510 instead of starting a level.
+            if (LevelInfo.getCurrentLevel().getNumber() >= LevelInfo.lastLevelIndex) {
                 Game.pushView(510);
             } else {
 
@@ -342,7 +342,7 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
         MusicManager.playLevelClearMusic();
         InputToGameMapper.setEnabled(true);
         LevelInfo.getCurrentLevel().setUnlocked(true);
-        if (LevelInfo.getCurrentLevel().getNumber() < 529) {
+        if (LevelInfo.getCurrentLevel().getNumber() < LevelInfo.lastLevelIndex) {
             LevelInfo.unlockNextLevel();
         }
         // checkLevelComplete needs counter to equal maxAlpha exactly. Both are reset here, and

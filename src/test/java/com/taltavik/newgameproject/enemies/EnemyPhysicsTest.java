@@ -9,6 +9,7 @@ import com.taltavik.gamemanager.collisions.CollisionAABB;
 import com.taltavik.newgameproject.GameObjectUtils;
 import com.taltavik.newgameproject.debrisEngine.Debris;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -23,6 +24,11 @@ public class EnemyPhysicsTest {
     public void loadMap() {
         map = new PolygonMap();
         map.load("../src/test/resources/enemies.map");
+    }
+
+    @After
+    public void leaveMap() {
+        map.dispose();
     }
 
     private Enemy enemy(String name) {
@@ -65,6 +71,19 @@ public class EnemyPhysicsTest {
             assertEquals(500, d.position.y + d.bitmap.getHeight() / 2, 1); // resting on the pool's surface
             assertEquals(299, goneAt.get(d) - landedAt.get(d)); // 300 frames on the ground: 5 s
         }
+    }
+
+    @Test
+    public void debrisLeftOnTheFloorGoesBackToItsPoolWhenTheMapIsLeft() {
+        for (int frame = 0; frame < 200; frame++) map.update();
+        int onFloor = 0;
+        for (Entity d : map.entities) if (d instanceof Debris) onFloor++;
+        assertEquals(3, onFloor);
+        map.dispose();
+        java.util.List<Object> free = new java.util.ArrayList<>();
+        for (Object d; (d = Debris.debrisPool.getObject(Debris.class)) != null; ) free.add(d);
+        free.forEach(Debris.debrisPool::returnObject);
+        assertEquals(100, free.size());
     }
 
     @Test

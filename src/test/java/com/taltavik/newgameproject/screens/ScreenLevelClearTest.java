@@ -103,10 +103,11 @@ public class ScreenLevelClearTest {
     }
 
     @Test
-    public void fromLevelNumber529NothingUnlocksAndNextGoesToView510() throws Exception {
-        ScreenLevelClear screen = clear(0, 529, "10-android");
+    public void atTheListsLastLevelNothingUnlocksAndNextGoesToView510() throws Exception {
+        ScreenLevelClear screen = clear(12, 12, "10-android");
         assertFalse("not on android", screen.rateDialogVisible);
-        assertTrue(LevelInfo.isLevelLocked(1));
+        assertEquals(LevelInfo.lastLevelIndex, LevelInfo.getCurrentLevel().getNumber());
+        assertTrue(LevelInfo.isLevelLocked(12));
         t.tap(780, 550).frames(30);
         assertTrue(GameManager.activeView instanceof TabbedViewBase);
     }
