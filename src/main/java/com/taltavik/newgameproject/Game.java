@@ -786,8 +786,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
     public static void showRewardedAd(String placement, AdEventListener adListener, String place) {
         boolean forced = adsForced;
 
-        // rewarded ads are always switched off here
-        if (forced || true) return;
+        if (forced) return;
 
         Game.adListener = adListener;
         if (!isInternetAvailable()) {

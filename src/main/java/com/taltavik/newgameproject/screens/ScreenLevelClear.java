@@ -176,8 +176,19 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
         }
     }
 
+    /** The five stars (the chosen ones whole, the others dimmed) and the close button. */
     public final void drawRatingOverlay(e_2 polygonSpriteBatch) {
-
+        Point[] stars = {ratingStarPoint1, ratingStarPoint2, ratingStarPoint3, ratingStarPoint4, ratingStarPoint5};
+        Bitmap star = BitmapCacher.ratingStar;
+        for (int i = 0; i < stars.length; i++) {
+            float y = stars[i].y - star.getHeight() / 2f;
+            if (i < userRating)
+                Bitmap.drawBitmap(polygonSpriteBatch, star, stars[i].x, y);
+            else
+                Bitmap.drawRegion(polygonSpriteBatch, star, stars[i].x, y, 0, 0, star.getWidth(), star.getHeight(),
+                        255, 255, 255, 90, 0, 0, 0, 1, 1);
+        }
+        closeButton.render(polygonSpriteBatch);
     }
 
     public final GUIObject createCloseButton() {
@@ -643,8 +654,8 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
         }
 
 
-        if (rateDialogVisible || true) {
-            if (closeButton.contains(x, y) || true) {
+        if (rateDialogVisible) {
+            if (closeButton.contains(x, y)) {
                 try {
                     DictionaryKeyValue params = new DictionaryKeyValue();
                     params.put("UserRating", "" + userRating);

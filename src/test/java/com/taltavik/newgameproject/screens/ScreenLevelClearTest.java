@@ -87,19 +87,42 @@ public class ScreenLevelClearTest {
         assertTrue(GameManager.activeView instanceof ViewGameplay && GameManager.activeView != played);
     }
 
+    /** Stars at x 193 + 74 i, y 692; the close button at (358, 816). */
     @Test
     public void ratingFromLevelNineOnTheConfiguredPlatform() throws Exception {
         ScreenLevelClear screen = clear(9, 9, "10-desktop");
         assertTrue(screen.rateDialogVisible);
-        t.tap(270, 700);
+        t.tap(700, 300);
+        assertTrue(screen.rateDialogVisible);
+        assertFalse(printed.toString().contains("RateApp"));
+
+        t.game.inputHandler.touchDown(270, 700);
+        t.frames(1);
+        String shown = t.screen();
+        assertEquals(2, shown.split("image Images/GUI/LevelClear/star.png @").length - 1);
+        assertEquals(3, shown.split("image Images/GUI/LevelClear/star.png \\[60x60\\]").length - 1);
+        assertTrue(shown, shown.contains("image Images/GUI/LevelClear/close.png @ 326,784"));
+        t.game.inputHandler.touchUp(358, 816);
+        t.frames(1);
+        assertTrue(printed.toString().contains("Analytics event RateApp {UserRating=2"));
         assertTrue(printed.toString().contains("Analytics event BadRating {UserRating=2"));
         assertEquals("Cooking Chef: Thank you for rating.", PlatformService.lastMessage);
         assertFalse(screen.rateDialogVisible);
 
         screen.rateDialogVisible = true;
         int opened = GameGDX.storePage.timesOpened;
-        t.tap(500, 700);
+        t.game.inputHandler.touchDown(500, 700);
+        t.game.inputHandler.touchUp(358, 816);
+        t.frames(1);
         assertEquals(opened + 1, GameGDX.storePage.timesOpened);
+    }
+
+    @Test
+    public void watchAdsOnTheDesktopSaysThereIsNoInternet() throws Exception {
+        clear(0, 0, "10-desktop");
+        t.tap(500, 550).frames(30);
+        assertEquals("No Internet Connection.: Please Connect to Internet", PlatformService.lastMessage);
+        assertFalse(printed.toString().contains("RateApp"));
     }
 
     @Test
