@@ -5,11 +5,14 @@ import static org.junit.Assert.*;
 import com.taltavik.TestGame;
 import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.levels.LevelInfo;
+import com.taltavik.localization.LocalizationManager;
 import com.taltavik.newgameproject.menu.AdEventListener;
 import com.taltavik.newgameproject.views.ViewGameplay;
 import com.taltavik.newgameproject.views.ViewLevelSelect;
 import com.taltavik.newgameproject.views.ViewTitle;
 import com.taltavik.newgameproject.views.tabbedViews.TabbedViewBase;
+import com.taltavik.platform.IAPManager;
+import com.taltavik.platform.PlatformService;
 import com.taltavik.platform.Storage;
 import com.taltavik.riextensions.admanager.AdManager;
 
@@ -17,8 +20,11 @@ import gameserver.GameServerStub;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
@@ -27,6 +33,7 @@ public class GameTest {
     public void tearDown() {
         System.clearProperty("remoteconfig.defaults");
         System.clearProperty("game.server");
+        System.clearProperty("gdx.internal");
         Game.setLevelGate("-1");
     }
 
@@ -62,13 +69,61 @@ public class GameTest {
     }
 
     @Test
-    public void removedAdsStayOffOnTheNextRun() throws Exception {
+    public void aStoredRemoveAdsLeavesTheAdsOnAtTheNextRunAndOnlyAPurchaseTakesThemOff() throws Exception {
         TestGame.start();
         Game.removeAds();
-        Game.adsDisabled = false;
         TestGame t = TestGame.restart();
         framesUntil(t, () -> GameManager.activeView instanceof ViewTitle);
-        assertTrue(Game.adsDisabled);
+        assertFalse(Game.adsDisabled);
+        IAPManager.setAdsRemoved(true);
+        try {
+            t = TestGame.restart();
+            framesUntil(t, () -> GameManager.activeView instanceof ViewTitle);
+            assertTrue(Game.adsDisabled);
+        } finally {
+            IAPManager.setAdsRemoved(false);
+        }
+    }
+
+    @Test
+    public void remoteConfigDefaultsAreReadFromTheInternalFiles() throws Exception {
+        Path internal = Files.createTempDirectory("internal");
+        for (File file : new File("assets").listFiles())
+            Files.createSymbolicLink(internal.resolve(file.getName()), file.getAbsoluteFile().toPath());
+        Path defaults = internal.resolve("remote_config_defaults.json");
+        Files.delete(defaults);
+        Files.writeString(defaults, defaultsWith("showTabbedViewLevelThreshold", "33"));
+        System.setProperty("gdx.internal", internal.toString());
+        TestGame.start();
+        assertEquals(33, Game.tabbedViewLevelThreshold);
+    }
+
+    static String defaultsWith(String key, String value) throws Exception {
+        return new JSONObject(Files.readString(Paths.get("assets/remote_config_defaults.json"))).put(key, value).toString();
+    }
+
+    @Test
+    public void enableTranslationShowsSpanishTextsOnLevelClearAndCreditsAndOtherwiseEnglishOnes() throws Exception {
+        for (String[] run : new String[][]{{"true", "NIVEL", "Has ganado", "monedas extra", "DISEÑO DEL JUEGO"},
+                {"false", "LEVEL", "You earned", "extra Coins", "GAME DESIGN"}}) {
+            Path defaults = Files.createTempFile("defaults", ".json");
+            Files.writeString(defaults, defaultsWith("enableTranslation", run[0]));
+            System.setProperty("remoteconfig.defaults", defaults.toString());
+            TestGame t = TestGame.start();
+            framesUntil(t, () -> GameManager.activeView instanceof ViewTitle && LocalizationManager.getText("LEVEL").equals(run[1]));
+            Game.changeView(502);
+            assertTrue(t.frames(1).screen().contains("text " + run[4] + " @"));
+            LevelInfo.startLevel(0);
+            Game.changeView(500);
+            framesUntil(t, () -> ViewGameplay.currentScreen == null);
+            for (int i = 0; i < 50 && ViewGameplay.currentScreen == null; i++) {
+                ScoreManager.onDishServed(15);
+                t.frames(1);
+            }
+            assertTrue(t.frames(30).screen().contains("text " + run[1] + " 1 @"));
+            ViewGameplay.screenLevelClear.doubleRewardListener.onRewardGranted();
+            assertTrue(PlatformService.lastMessage, PlatformService.lastMessage.matches(".*" + run[2] + " \\d+ " + run[3] + "\\."));
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import c.b.a.s.s.e_2;
 
 import com.taltavik.gamemanager.GameFont;
 import com.taltavik.gamemanager.GameManager;
+import com.taltavik.localization.LocalizationManager;
 import com.taltavik.platform.ArrayList;
 
 import java.util.Locale;
@@ -19,7 +20,7 @@ public class CreditCategory extends CreditComponent {
 	public ArrayList<CreditComponent> children;
 
 	public CreditCategory(String name) {
-		title = name.toUpperCase(Locale.ENGLISH);
+		title = LocalizationManager.getText(name.toUpperCase(Locale.ENGLISH));
 		children = new ArrayList<>();
 	}
 

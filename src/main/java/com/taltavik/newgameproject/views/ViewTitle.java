@@ -9,12 +9,22 @@ import com.taltavik.newgameproject.dynamicConfig.DynamicEventClient;
 import com.taltavik.newgameproject.dynamicConfig.LiveEventManager;
 import com.taltavik.platform.Bitmap;
 
-/** The title: a tap anywhere opens level select (505). */
+/**
+ * The title: one button a row, BUTTON_HEIGHT pixels high from y = BUTTONS_TOP, opens credits (502),
+ * support (530) or scores (531); a tap anywhere else opens level select (505).
+ */
 public class ViewTitle extends GameView {
+    public static final int BUTTONS_TOP = 220;
+    public static final int BUTTON_HEIGHT = 60;
+    private static final String[] buttons = {"Credits", "Support", "Scores"};
+    private static final int[] buttonViews = {502, 530, 531};
+
     @Override
     public void render(e_2 batch) {
         Bitmap.drawText(batch, "TITLE", 100, 100);
         Bitmap.drawText(batch, "Tap to play", 100, 160);
+        for (int i = 0; i < buttons.length; i++)
+            Bitmap.drawText(batch, buttons[i], 100, BUTTONS_TOP + i * BUTTON_HEIGHT);
         DynamicEventClient.getInstance().paint(batch);
     }
 
@@ -41,6 +51,7 @@ public class ViewTitle extends GameView {
     public void onPointerUp(int x, int y) {
         if (DynamicEventClient.getInstance().pointerReleased(x, y))
             return;
-        Game.changeView(505);
+        int button = y < BUTTONS_TOP ? -1 : (y - BUTTONS_TOP) / BUTTON_HEIGHT;
+        Game.changeView(button >= 0 && button < buttons.length ? buttonViews[button] : 505);
     }
 }

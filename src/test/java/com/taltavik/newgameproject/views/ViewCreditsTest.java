@@ -3,7 +3,8 @@ package com.taltavik.newgameproject.views;
 import static org.junit.Assert.*;
 
 import com.taltavik.TestGame;
-import com.taltavik.newgameproject.Game;
+import com.taltavik.gamemanager.GameManager;
+import com.taltavik.newgameproject.menu.HtmlSupportView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,9 +13,14 @@ import org.junit.Test;
 
 public class ViewCreditsTest {
     @Test
-    public void creditsShowEachCategoryAboveItsEntriesInFileOrder() {
-        TestGame t = TestGame.start().frames(1);
-        Game.changeView(502);
+    public void theTitlesButtonsOpenCreditsInFileOrderSupportAndScoresAndEachLeadsBack() throws InterruptedException {
+        TestGame t = TestGame.start();
+        for (int i = 0; i < 400 && !(GameManager.activeView instanceof ViewTitle); i++) {
+            t.frames(1);
+            Thread.sleep(5);
+        }
+        t.tap(100, ViewTitle.BUTTONS_TOP + 5);
+        assertTrue(GameManager.activeView instanceof ViewCredits);
         String screen = t.frames(1).screen();
         List<String> texts = new ArrayList<>();
         int lastY = Integer.MIN_VALUE;
@@ -28,5 +34,14 @@ public class ViewCreditsTest {
         assertEquals("[text GAME DESIGN, text DESIGN TEAM, text PROGRAMMING, text ENGINE TEAM, text GAMEPLAY TEAM,"
                 + " text ART, text ART TEAM, text MUSIC AND SOUND, text SOUND TEAM, text SPECIAL THANKS, text OUR PLAYERS]",
                 texts.toString());
+        t.tap(10, 10);
+        assertTrue(GameManager.activeView instanceof ViewTitle);
+        t.tap(100, ViewTitle.BUTTONS_TOP + ViewTitle.BUTTON_HEIGHT + 5);
+        assertTrue(GameManager.activeView instanceof HtmlSupportView);
+        t.tap(10, 10);
+        t.tap(100, ViewTitle.BUTTONS_TOP + 2 * ViewTitle.BUTTON_HEIGHT + 5);
+        assertTrue(GameManager.activeView instanceof ViewScores);
+        t.tap(10, 10);
+        assertTrue(GameManager.activeView instanceof ViewTitle);
     }
 }

@@ -41,13 +41,20 @@ public class ViewGameplayTest {
         TestGame t;
         ScreenLoading loading;
         int framesLoading = 0;
+        List<Integer> fills = new ArrayList<>();
         try {
             t = startLevel(0);
             loading = ViewGameplay.screenLoading;
             assertSame(loading, ViewGameplay.currentScreen);
             assertEquals(PlatformService.stringToId("idle_eggFood"), loading.titleSkeleton.currentAnimation);
-            while (ViewGameplay.currentScreen == loading && framesLoading++ < 300)
-                t.frames(1);
+            while (ViewGameplay.currentScreen == loading && framesLoading++ < 300) {
+                String screen = t.frames(1).screen();
+                Matcher fill = Pattern.compile("image Images/GUI/LoadingScreen/loadingframefill.png \\[(\\d+)x").matcher(screen);
+                if (ViewGameplay.currentScreen == loading) {
+                    assertTrue(screen, screen.contains("image Images/GUI/LoadingScreen/loadingbarframe.png @") && fill.find());
+                    fills.add(Integer.parseInt(fill.group(1)));
+                }
+            }
         } finally {
             System.setOut(out);
         }
@@ -58,6 +65,9 @@ public class ViewGameplayTest {
         assertEquals(List.of(0, 10, 15, 20, 23, 25, 30, 80, 95, 100, 105), percents);
         assertTrue("the bar eases over frames", framesLoading > 10 && framesLoading < 300);
         assertTrue(loading.displayProgress > loading.barWidth - 2);
+        for (int i = 1; i < fills.size(); i++)
+            assertTrue("the fill grows frame by frame: " + fills, fills.get(i) >= fills.get(i - 1));
+        assertTrue(fills.toString(), fills.get(1) < 50 && fills.get(fills.size() - 1) > loading.barWidth - 3);
 
         t.frames(1);
         String screen = t.screen();

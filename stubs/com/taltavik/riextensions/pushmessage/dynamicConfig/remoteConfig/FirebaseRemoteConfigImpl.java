@@ -1,6 +1,8 @@
 // Stand-in for Firebase Remote Config: serves the values of a local defaults JSON file.
 package com.taltavik.riextensions.pushmessage.dynamicConfig.remoteConfig;
 
+import c.b.a.f;
+
 import com.taltavik.riextensions.utilities.Debug;
 
 import org.json.JSONObject;
@@ -13,9 +15,9 @@ public class FirebaseRemoteConfigImpl {
     private static volatile JSONObject values = new JSONObject();
     private static volatile String fetchStatus = "NO_FETCH_YET";
 
-    /** Reads -Dremoteconfig.defaults, else assets/remote_config_defaults.json. */
+    /** Reads -Dremoteconfig.defaults, else remote_config_defaults.json of the game's internal files. */
     public static boolean fetch() {
-        String path = System.getProperty("remoteconfig.defaults", "assets/remote_config_defaults.json");
+        String path = System.getProperty("remoteconfig.defaults", new f().a("remote_config_defaults.json").path());
         try {
             values = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
             fetchStatus = "SUCCESS";
