@@ -1,6 +1,6 @@
 // Stand-in for the game's server (live-ops events, asset-bundle versions and bundle files): serves
 // the files of a folder on 127.0.0.1 by request path (a folder's index.html for a folder path), and
-// keeps each request's path and query.
+// keeps and prints each request's path and query (decoded).
 package gameserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -24,6 +24,7 @@ public class GameServerStub {
             String path = exchange.getRequestURI().getPath();
             String query = exchange.getRequestURI().getQuery();
             requests.add(query == null ? path : path + "?" + query);
+            System.out.println("server request: " + requests.get(requests.size() - 1));
             File file = new File(folder, path);
             if (file.isDirectory())
                 file = new File(file, "index.html");

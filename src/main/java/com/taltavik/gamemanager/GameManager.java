@@ -3,9 +3,12 @@ package com.taltavik.gamemanager;
 import c.b.a.g_2;
 import c.b.a.s.s.e_2;
 
+import com.taltavik.newgameproject.dynamicConfig.DynamicEventClient;
+
 /**
  * The screen's size and offsets, the active view and the frame loop that updates and draws it and
- * hands it the input.
+ * hands it the input. The live-event client runs over whatever view is current: it updates after
+ * the view, draws over it and takes the touches first.
  */
 public class GameManager {
     public static GameManager instance;
@@ -39,11 +42,15 @@ public class GameManager {
         if (view == null)
             return;
         view.update();
+        DynamicEventClient.getInstance().update();
         view.render(batch);
         view.renderWithDelta(batch, Timer.FRAME_TIME);
+        DynamicEventClient.getInstance().paint(batch);
     }
 
     public void touchDown(int x, int y) {
+        if (DynamicEventClient.getInstance().pointerPressed(x, y, 0))
+            return;
         if (activeView != null) {
             activeView.onPointerDown(0, x, y);
             if (activeView != null)
@@ -52,11 +59,15 @@ public class GameManager {
     }
 
     public void touchDragged(int x, int y) {
+        if (DynamicEventClient.getInstance().pointerDragged(x, y))
+            return;
         if (activeView != null)
             activeView.onPointerMove(x, y);
     }
 
     public void touchUp(int x, int y) {
+        if (DynamicEventClient.getInstance().pointerReleased(x, y))
+            return;
         if (activeView != null)
             activeView.onPointerUp(x, y);
     }

@@ -1,6 +1,5 @@
 package com.taltavik.gamemanager;
 
-import c.b.a.g_2;
 import c.b.a.s.s.e_2;
 import c.b.a.w.q;
 import c.b.a.w.r;
@@ -8,6 +7,7 @@ import c.b.a.w.r;
 import com.taltavik.gamemanager.camera.CameraController;
 import com.taltavik.gamemanager.collisions.CollisionManager;
 import com.taltavik.gamemanager.collisions.CollisionPoly;
+import com.taltavik.newgameproject.AssetsBundleManager;
 import com.taltavik.newgameproject.EntityCreatorAlphaGuns2;
 import com.taltavik.newgameproject.EntityMapInfo;
 import com.taltavik.newgameproject.Wave;
@@ -15,7 +15,8 @@ import com.taltavik.platform.ArrayList;
 import com.taltavik.platform.DictionaryKeyValue;
 
 /**
- * A level's map. Its .map file is plain JSON:
+ * A level's map, read from a downloaded bundle that holds it or else from the game's files. Its
+ * .map file is plain JSON:
  * {"entities":[{"type":363,"name":"unique","x":0,"y":0,"dimensions":[scaleX,scaleY],"properties":{"key":"value"}}],
  *  "polygons":[{"name":"floor","vertices":[x,y,x,y,...],"properties":{"key":"value"}}],
  *  "cameraBounds":[left,top,right,bottom]}
@@ -47,7 +48,7 @@ public class PolygonMap {
     }
 
     public void load(String path) {
-        r root = new q().a(g_2.e.a(path));
+        r root = new q().a(AssetsBundleManager.getFileHandle(path));
         r list = root.a("entities");
         for (int i = 0; list != null && i < list.j; i++) {
             EntityMapInfo info = new EntityMapInfo(list.get(i));

@@ -81,6 +81,11 @@ public abstract class Screen implements AnimationEventListener {
     public void onDestroy() {
     }
 
+    /** The live-event spot this screen is (SpotProperties' spot types); -1 for none. */
+    public int getCurrentSpot() {
+        return -1;
+    }
+
     @Override
     public void animationStateComplete(int id) {
     }

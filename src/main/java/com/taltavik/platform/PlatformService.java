@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
@@ -105,16 +106,22 @@ public class PlatformService {
     }
 
     /**
-     * Sends a GET request with the parameters (each "&amp;name=value") and returns the answer, or
+     * Sends a GET request with the parameters (each "&amp;name=value", each value encoded here) and returns the answer, or
      * null when it fails; the listener gets the answer too. A host under ".example" is the game's
      * server, which the system property game.server points at (such as http://127.0.0.1:8765).
      */
     public static String sendRequest(String url, String params, NetworkResponseListener listener) {
         String server = System.getProperty("game.server");
         String target = url.replaceFirst("^https?://[^/]*\\.example", server == null ? "http://unreachable.example" : server);
-        String query = params == null ? "" : params.replaceFirst("^&", "").replace("|", "%7C");
+        StringBuilder query = new StringBuilder();
+        for (String param : params == null ? new String[0] : params.split("&")) {
+            int at = param.indexOf('=');
+            if (at > 0)
+                query.append(query.length() == 0 ? "" : "&").append(param, 0, at + 1)
+                        .append(URLEncoder.encode(param.substring(at + 1), StandardCharsets.UTF_8).replace("+", "%20"));
+        }
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(target + (query.isEmpty() ? "" : "?" + query)).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(target + (query.length() == 0 ? "" : "?" + query)).openConnection();
             connection.setConnectTimeout(3000);
             connection.setReadTimeout(5000);
             if (connection.getResponseCode() != 200)

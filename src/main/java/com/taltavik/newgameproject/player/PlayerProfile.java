@@ -17,9 +17,15 @@ public class PlayerProfile {
         soundEnabled = Boolean.parseBoolean(Storage.getValue("soundEnabled", "true"));
     }
 
-    /** A profile value, such as a live event's reward, stored under "profile_" + key. */
+    /**
+     * A profile value, such as a live event's reward: coins add to the player's coins, anything
+     * else is stored under "profile_" + key.
+     */
     public static void setProperty(String key, String value) {
-        Storage.saveValue("profile_" + key, value);
+        if (key.equals("coins"))
+            PlayerWallet.addCoins(Integer.parseInt(value), 1);
+        else
+            Storage.saveValue("profile_" + key, value);
     }
 
     public static void incrementWaveNumber() {

@@ -27,4 +27,9 @@ public class ScreenGameOver extends Screen {
     public void onTouchDown(int x, int y, int pointer) {
         Game.changeView(510);
     }
+
+    @Override
+    public int getCurrentSpot() {
+        return 6;
+    }
 }

@@ -812,4 +812,9 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
     public static void clearStatics() {
 
     }
+
+    @Override
+    public int getCurrentSpot() {
+        return 5;
+    }
 }

@@ -600,4 +600,9 @@ public class ScreenLoading extends Screen
     public static void doNothing() {
 
     }
+
+    @Override
+    public int getCurrentSpot() {
+        return 3;
+    }
 }

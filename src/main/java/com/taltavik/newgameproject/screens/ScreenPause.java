@@ -38,4 +38,9 @@ public class ScreenPause extends Screen {
     public void onTouchDown(int x, int y, int pointer) {
         ViewGameplay.setCurrentScreen(null);
     }
+
+    @Override
+    public int getCurrentSpot() {
+        return 4;
+    }
 }

@@ -40,6 +40,11 @@ public class ViewCredits extends GameView {
 	}
 
 	@Override
+	public int getCurrentSpot() {
+		return 8;
+	}
+
+	@Override
 	public void update() {
 		CreditComponent.scroll += 1;
 		if (creditsBottom - CreditComponent.scroll < 0)

@@ -169,6 +169,11 @@ public class ViewGameplay extends GameView {
     }
 
     @Override
+    public int getCurrentSpot() {
+        return currentScreen != null ? currentScreen.getCurrentSpot() : 9;
+    }
+
+    @Override
     public void onPointerUp(int x, int y) {
         if (currentScreen != null)
             currentScreen.onTouchUp(x, y);

@@ -36,12 +36,6 @@ public class ViewLevelSelect extends GameView {
             Level level = levels.get(i);
             Bitmap.drawText(batch, level.getDisplayName() + (LevelInfo.isLevelLocked(level.getNumber()) ? " locked" : " open"), 100, TOP + i * ROW_HEIGHT);
         }
-        DynamicEventClient.getInstance().paint(batch);
-    }
-
-    @Override
-    public void update() {
-        DynamicEventClient.getInstance().update();
     }
 
     /** 624: the event button of an event without intro was tapped; the event starts. */
@@ -60,8 +54,6 @@ public class ViewLevelSelect extends GameView {
 
     @Override
     public void onPointerUp(int x, int y) {
-        if (DynamicEventClient.getInstance().pointerReleased(x, y))
-            return;
         int row = y < TOP ? -1 : (y - TOP) / ROW_HEIGHT;
         if (row < 0 || row >= levels.size() || !isPlayable(levels.get(row)))
             return;

@@ -25,12 +25,6 @@ public class ViewTitle extends GameView {
         Bitmap.drawText(batch, "Tap to play", 100, 160);
         for (int i = 0; i < buttons.length; i++)
             Bitmap.drawText(batch, buttons[i], 100, BUTTONS_TOP + i * BUTTON_HEIGHT);
-        DynamicEventClient.getInstance().paint(batch);
-    }
-
-    @Override
-    public void update() {
-        DynamicEventClient.getInstance().update();
     }
 
     /** 624: the event button of an event without intro was tapped; the event starts. */
@@ -49,8 +43,6 @@ public class ViewTitle extends GameView {
 
     @Override
     public void onPointerUp(int x, int y) {
-        if (DynamicEventClient.getInstance().pointerReleased(x, y))
-            return;
         int button = y < BUTTONS_TOP ? -1 : (y - BUTTONS_TOP) / BUTTON_HEIGHT;
         Game.changeView(button >= 0 && button < buttons.length ? buttonViews[button] : 505);
     }

@@ -13,8 +13,6 @@ import android.telephony.TelephonyManager;
 
 import com.taltavik.riextensions.ExtensionManager;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public class Utility {
@@ -70,12 +68,12 @@ public class Utility {
         return info;
     }
 
-    /** "&key=value" for each entry, values URL-encoded. */
+    /** "&key=value" for each entry; the request encodes the values. */
     public static String toUrlParams(DictionaryKeyValue<String, String> params) {
         StringBuilder query = new StringBuilder();
         synchronized (params) {
             for (Map.Entry<String, String> entry : params.map.entrySet())
-                query.append('&').append(entry.getKey()).append('=').append(URLEncoder.encode(entry.getValue(), StandardCharsets.UTF_8));
+                query.append('&').append(entry.getKey()).append('=').append(entry.getValue());
         }
         return query.toString();
     }
@@ -84,7 +82,7 @@ public class Utility {
         String query = toUrlParams(getAppInfo());
         if (withAppName) {
             Context context = ExtensionManager.context;
-            query += "&appName=" + URLEncoder.encode(context.getApplicationInfo().loadLabel(context.getPackageManager()).toString(), StandardCharsets.UTF_8);
+            query += "&appName=" + context.getApplicationInfo().loadLabel(context.getPackageManager());
         }
         return query;
     }

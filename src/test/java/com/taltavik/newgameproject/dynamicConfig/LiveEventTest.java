@@ -2,15 +2,21 @@ package com.taltavik.newgameproject.dynamicConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import c.b.a.g_2;
 
 import com.taltavik.TestGame;
 import com.taltavik.gamemanager.GameManager;
+import com.taltavik.gamemanager.PolygonMap;
 import com.taltavik.gamemanager.levels.LevelInfo;
 import com.taltavik.newgameproject.Game;
+import com.taltavik.newgameproject.ScoreManager;
+import com.taltavik.newgameproject.views.ViewGameplay;
 import com.taltavik.newgameproject.views.ViewLevelSelectEvent;
+import com.taltavik.newgameproject.views.tabbedViews.TabbedViewBase;
 import com.taltavik.platform.Storage;
 
 import gameserver.GameServerStub;
@@ -34,7 +40,7 @@ public class LiveEventTest {
     static GameServerStub server;
     static File served;
 
-    /** Serves the events at the live-ops path and, as bundle events_summer.zip, the shipped event's files. */
+    /** Serves the events at the live-ops path and, as bundles events_summer.zip and events_autumn.zip, the shipped event's files. */
     @BeforeClass
     public static void serve() throws Exception {
         served = Files.createTempDirectory("served").toFile();
@@ -50,6 +56,7 @@ public class LiveEventTest {
                 Files.copy(file, zip);
             }
         }
+        Files.copy(new File(served, "RemoteAssets/events_summer.zip").toPath(), new File(served, "RemoteAssets/events_autumn.zip").toPath());
     }
 
     @AfterClass
@@ -65,17 +72,39 @@ public class LiveEventTest {
     }
 
     static String events(String signature, String eventID, String folder) {
-        return "{\"signature\":\"" + signature + "\",\"event\":{\"streak\":{\"eventID\":\"" + eventID
-                + "\",\"expire_time\":" + (System.currentTimeMillis() + 86400000L) + ",\"button\":\"SUMMER\","
-                + "\"spot\":{\"name\":\"menu\",\"position\":\"640,500\",\"scale\":\"1,1\",\"rotation\":0},"
+        return "{\"signature\":\"" + signature + "\",\"event\":" + event(eventID, folder, "SUMMER", "menu") + "}";
+    }
+
+    /** An event whose one level rewards 100 coins, its button at (640, 500) on the spot. */
+    static String event(String eventID, String folder, String button, String spot) {
+        return "{\"streak\":{\"eventID\":\"" + eventID
+                + "\",\"expire_time\":" + (System.currentTimeMillis() + 86400000L) + ",\"button\":\"" + button + "\","
+                + "\"spot\":{\"name\":\"" + spot + "\",\"position\":\"640,500\",\"scale\":\"1,1\",\"rotation\":0},"
                 + "\"assets\":{\"folder\":\"" + folder + "\",\"button\":\"" + folder + "/button\"},"
-                + "\"levels\":[[\"" + folder + "/lvl1\"]]}}}";
+                + "\"levels\":[[\"" + folder + "/lvl1\",{\"coins\":\"100\"}]]}}";
     }
 
     static void serveEvents(String signature, String eventID, String folder) throws Exception {
+        serve(events(signature, eventID, folder));
+    }
+
+    static void serve(String events) throws Exception {
         File file = new File(served, "DynamicConfiguration/LiveOpsEvents/index.html");
         file.getParentFile().mkdirs();
-        Files.writeString(file.toPath(), events(signature, eventID, folder));
+        Files.writeString(file.toPath(), events);
+    }
+
+    /** Plays the current level from view 500 until the goal clears it. */
+    static void playToClear(TestGame game) {
+        Game.changeView(500);
+        for (int i = 0; i < 300 && ViewGameplay.currentScreen != null; i++)
+            game.frames(1);
+        assertNull(ViewGameplay.currentScreen);
+        for (int i = 0; i < 50 && ViewGameplay.currentScreen == null; i++) {
+            ScoreManager.onDishServed(15);
+            game.frames(1);
+        }
+        assertSame(ViewGameplay.screenLevelClear, ViewGameplay.currentScreen);
     }
 
     static File local(String path) {
@@ -114,11 +143,41 @@ public class LiveEventTest {
         assertTrue(local("assets_bundles_extracted/events/summer/lvl1/levelInfo.json").exists());
         assertTrue(game.screen().contains("SUMMER"));
 
+        assertTrue(server.requests.toString(), server.requests.get(0).endsWith("&appName=Cooking Chef&deviceUID=desktopID"));
+
         game.tap(640, 500);
         assertTrue(DynamicEventClient.isPromptShowing());
         game.tap(560, 410);
         assertTrue(GameManager.activeView instanceof ViewLevelSelectEvent);
         assertEquals("events/summer/lvl1/lvl1.map", LevelInfo.getCurrentLevel().getMapPath());
+
+        // The level's map comes from the bundle; its 100 coins add to what the level earned.
+        playToClear(game);
+        assertTrue(PolygonMap.namedEntities.containsKey("customer0"));
+        game.frames(30);
+        assertEquals(ScoreManager.getEarnedMoney() + 100, ScoreManager.getCoins());
+        assertEquals("" + ScoreManager.getCoins(), Storage.getValue("coins", null));
+        game.tap(640, 400); // the reward screen's close
+        game.tap(640, 400); // the event's end
+        assertFalse(LiveEventManager.isEventActive());
+        assertTrue(GameManager.activeView instanceof TabbedViewBase);
+    }
+
+    @Test
+    public void anEventShowsItsButtonOnItsOwnSpotOfGameplay() throws Exception {
+        serve("{\"signature\":\"s3\",\"event\":[" + event("g1", "events/summer", "DURING", "gameplay") + ","
+                + event("c1", "events/autumn", "AFTER", "level_complete") + "]}");
+        TestGame game = TestGame.start();
+        await(() -> game.frames(1) != null && has("g1") && has("c1"));
+        LevelInfo.startLevel(0);
+        playToClear(game);
+        String shown = game.frames(2).screen();
+        assertTrue(shown, shown.contains("AFTER") && !shown.contains("DURING"));
+        Game.changeView(500);
+        for (int i = 0; i < 300 && ViewGameplay.currentScreen != null; i++)
+            game.frames(1);
+        shown = game.frames(2).screen();
+        assertTrue(shown, shown.contains("DURING") && !shown.contains("AFTER"));
     }
 
     @Test
@@ -154,11 +213,20 @@ public class LiveEventTest {
     }
 
     @Test
-    public void localTestModeReadsShippedFile() throws Exception {
+    public void localTestModeReadsShippedFileAndPlaysItsLevel() throws Exception {
         Game.adsLoaded = true;
         try {
+            TestGame game = TestGame.start().frames(5);
             ping();
             await(() -> has("localStreak"));
+            for (CookingChefLiveEvent event : LiveEventManager.events)
+                if (event.info.eventID.equals("localStreak"))
+                    LiveEventManager.currentEvent = event;
+            DynamicEventClient.getInstance().onEventPromptAction("startEvent");
+            game.frames(1);
+            assertEquals("liveEvents/streak1/lvl1/lvl1.map", LevelInfo.getCurrentLevel().getMapPath());
+            playToClear(game);
+            assertTrue(PolygonMap.namedEntities.containsKey("customer0"));
         } finally {
             Game.adsLoaded = false;
         }
