@@ -118,7 +118,7 @@ public class ScreenLoading extends Screen
         displayProgress = Utility.lerp(displayProgress, loadProgress, progressStep);
 
         Bitmap.drawBitmap(polyBatch, barFrameBitmap, loadingFramePosition.x - barFrameBitmap.getWidth() / 2.0f, loadingFramePosition.y - barFrameBitmap.getHeight() / 2.0f);
-        Bitmap.drawRegion(polyBatch, barFillBitmap, progressBarPosition.x, progressBarPosition.y, 0, 0, displayProgress, barFillBitmap.getHeight(), 1, 1, 1, 1, 0, 0, 0, 1, 1);
+        Bitmap.drawRegion(polyBatch, barFillBitmap, progressBarPosition.x, progressBarPosition.y, 0, 0, displayProgress, barFillBitmap.getHeight(), 255, 255, 255, 255, 0, 0, 0, 1, 1);
 
         titleSkeleton.skeleton.a(GameManager.screenWidth /2);
         titleSkeleton.skeleton.b(GameManager.screenHeight /2);
