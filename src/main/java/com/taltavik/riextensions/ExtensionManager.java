@@ -23,6 +23,7 @@ public class ExtensionManager {
     public static void start(Context _context, DictionaryKeyValue<String, Object> _params) {
         context = _context;
         params = _params;
+        appExited = false;
         launchCount = Integer.parseInt(Storage.getValue("launchCount", "0")) + 1;
         Storage.setValue("launchCount", "" + launchCount);
         try {

@@ -1,5 +1,7 @@
 package com.taltavik.riextensions;
 
+import android.app.Activity;
+
 import com.taltavik.riextensions.admanager.AdManager;
 import com.taltavik.riextensions.analytics.AnalyticsManager;
 import com.taltavik.riextensions.permissionManager.PermissionManager;
@@ -22,8 +24,7 @@ public class GDPR implements CountryListener{
         // A null code counts as outside the list.
         if(country==null)
             return false;
-        // The map is rebuilt on every call. Both matches and non-matches return false, so every
-        // input, listed or not, yields false.
+        // The map is rebuilt on every call. A listed ISO code or country name gives true.
         DictionaryKeyValue<String, String> gdprCountriesList = new DictionaryKeyValue<>();
         gdprCountriesList.put("AL", "ALBANIA"); //ISO CODES
         gdprCountriesList.put("AM", "ARMENIA");  //ISO CODES
@@ -74,9 +75,9 @@ public class GDPR implements CountryListener{
         gdprCountriesList.put("RS", "SERBIA");
         gdprCountriesList.put("VA", "HOLY SEE (VATICAN CITY STATE)");
         if(gdprCountriesList.containsKey(country))
-            return false;
+            return true;
         if(gdprCountriesList.map.containsValue(country))
-            return false;
+            return true;
         return false;
     }
 
@@ -182,17 +183,19 @@ public class GDPR implements CountryListener{
         return checkUserConsent();
     }
 
+    /** The age dialog, shown on the activity's UI thread; its answer goes to applyAgeConsent. */
     public static void showConsentDialog(){
         new Thread(new Runnable() {
             @Override
             public void run() {
+                AgeConsentPolicy.getInstance().show((Activity) ExtensionManager.context);
             }
         }).start();
     }
 
     /**
      * Runs on the UI thread. A non-empty code outside the list grants consent, stores it and
-     * initializes. A null or empty code opens the consent page instead.
+     * initializes. A null, empty or listed code opens the consent page instead.
      */
     @Override
     public void onCountryLookupDone() {

@@ -16,6 +16,9 @@ import com.taltavik.riextensions.admanager.AdServerProperties;
 import com.taltavik.riextensions.utilities.DictionaryKeyValue;
 import com.taltavik.riextensions.utilities.Utility;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +91,18 @@ public class AdManagerTest {
     }
 
     @Test
+    public void musicMutedForAnAdIsUnmutedWhenTheAdIsOver() {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        ExtensionManager.params.put("gameMusicKey", "music");
+        Utility.getPreferences(true).edit().putString("music", "false").commit();
+        AdManager.adCache.put("start", new Ad(entry("net", 60, 1)));
+        AdManager.showAdSafely("start");
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
     public void disabledInterstitialsAreKeptForTheNextLaunch() {
         AdManager.disableInterstitialAds();
         AdManager.interstitialAdsDisabled = false;
@@ -141,6 +156,25 @@ public class AdManagerTest {
         AdManager.onAdCompleted(new Ad(entry("net", 5, 1)));
         AdManager.onAdCompleted(null);
         assertEquals(2, events.rewards);
+    }
+
+    @Test
+    public void eachFinishedRewardedVideoLogsRewardUserWithItsNetwork() {
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(printed, true));
+        try {
+            ExtensionManager.launchCount = 4;
+            AdManager.adCache.put("video1", new Ad(entry("net1", 60, 1)));
+            AdManager.adCache.put("video2", new Ad(entry("net2", 60, 1)));
+            AdManager.showAdSafely("video1");
+            AdManager.showAdSafely("video2");
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(printed.toString().contains("Analytics event rewardUser {launchCount=4, NetworkName=net1}"));
+        assertTrue(printed.toString().contains("Analytics event rewardUser {launchCount=4, NetworkName=net2}"));
     }
 
     @Test

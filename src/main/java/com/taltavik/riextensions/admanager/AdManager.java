@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 
 import com.taltavik.riextensions.ExtensionManager;
+import com.taltavik.riextensions.analytics.AnalyticsManager;
 import com.taltavik.riextensions.utilities.Debug;
 import com.taltavik.riextensions.utilities.DictionaryKeyValue;
 import com.taltavik.riextensions.utilities.Storage;
@@ -56,6 +57,8 @@ public class AdManager {
     public static boolean adsEnabled = true;
     public static DictionaryKeyValue<String, Object> adCache = new DictionaryKeyValue<>();
     private static final Set<String> loadingSpots = ConcurrentHashMap.newKeySet();
+    private static final Set<String> spotsToCacheOnStart = ConcurrentHashMap.newKeySet();
+    private static volatile boolean musicMutedForAd;
     public static DictionaryKeyValue<String, Object> messageCache;
     public static DictionaryKeyValue<String, Object> spotCache;
     public static int refreshinterval = 60; //default refresh interval
@@ -96,12 +99,17 @@ public class AdManager {
     }
 
     /**
-     * Without initialize (no host) this does nothing. Otherwise the spot's pool is walked from
-     * behind on the executor and the ad found is kept in adCache.
+     * Before initialize (or with no host) the spot is remembered and cached once the ads start.
+     * Otherwise the spot's pool is walked from behind on the executor and the ad found is kept in
+     * adCache.
      */
     public static void cacheAd(final String spotName) {
         final AdServerProperties[] pool = isVideoSpot(spotName) ? videoProperties : interstitialProperties;
-        if (executor == null || pool == null || !isAllowed(spotName) || hasCachedAd(spotName) || !loadingSpots.add(spotName))
+        if (executor == null) {
+            spotsToCacheOnStart.add(spotName);
+            return;
+        }
+        if (pool == null || !isAllowed(spotName) || hasCachedAd(spotName) || !loadingSpots.add(spotName))
             return;
         executor.execute(() -> {
             try {
@@ -128,6 +136,10 @@ public class AdManager {
             executor = Executors.newFixedThreadPool(3);
             adState = AdStates.notshowing;
             currentAdState = AdStates.notshowing;
+            for (String spotName : spotsToCacheOnStart) {
+                spotsToCacheOnStart.remove(spotName);
+                cacheAd(spotName);
+            }
 
             setupAdPlatforms();
             registerAdCallbacks();
@@ -230,9 +242,10 @@ public class AdManager {
         return false;
     }
 
-    /** The ad is over, shown or not: the listener gets the game back. */
+    /** The ad is over, shown or not: the music comes back and the listener gets the game back. */
     public static void resetAdState() {
         setAdState(AdStates.notshowing);
+        resumeAudio(ExtensionManager.context);
         if (listener != null)
             listener.onReturnFromAdEvent();
     }
@@ -420,7 +433,8 @@ public class AdManager {
         try {
             DictionaryKeyValue<String, Object> paramsMap = new DictionaryKeyValue<>();
             paramsMap.put("launchCount", ExtensionManager.launchCount);
-            paramsMap.put("NetworkName", rewardedAd.getClass().getSimpleName());
+            paramsMap.put("NetworkName", rewardedAd.properties.adName);
+            AnalyticsManager.logEvent("rewardUser", paramsMap, false);
         } catch (Exception e){
             Debug.log("Error rewardUser event");
         }
@@ -544,12 +558,21 @@ public class AdManager {
             try {
                 AudioManager amanager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 amanager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                musicMutedForAd = true;
             } catch (Exception e) {
             }
         }
     }
 
+    /** Unmutes what muteAudioIfNeeded muted; failures are ignored. */
     public static void resumeAudio(Context context) {
-
+        if (musicMutedForAd) {
+            try {
+                AudioManager amanager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                amanager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+                musicMutedForAd = false;
+            } catch (Exception e) {
+            }
+        }
     }
 }

@@ -1,17 +1,29 @@
 package com.taltavik.riextensions.permissionManager;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
+import android.app.AlertDialog;
+import android.webkit.WebView;
 
 import com.taltavik.riextensions.ExtensionManager;
+import com.taltavik.riextensions.utilities.Utility;
 
 public class PermissionManager {
-    /** Opens the consent page; outside an activity it opens in a new task. */
+    /**
+     * Shows the consent page in the activity, with an accept and a decline answer. The answer is
+     * stored as userConsent, and init applies it to the services and starts the ads.
+     */
     public static void requestConsent(String url, boolean fromSettings) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (!(ExtensionManager.context instanceof Activity))
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ExtensionManager.context.startActivity(intent);
+        Activity activity = (Activity) ExtensionManager.context;
+        WebView page = new WebView(activity);
+        page.loadUrl(url);
+        new AlertDialog.Builder(activity).setView(page).setCancelable(false)
+                .setPositiveButton("Accept", (dialog, which) -> onConsentAnswer(true))
+                .setNegativeButton("Decline", (dialog, which) -> onConsentAnswer(false)).show();
+    }
+
+    private static void onConsentAnswer(boolean userConsent) {
+        ExtensionManager.userConsent = userConsent;
+        Utility.saveString("userConsent", "" + userConsent);
+        ExtensionManager.init(ExtensionManager.context, ExtensionManager.params);
     }
 }
