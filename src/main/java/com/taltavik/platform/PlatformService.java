@@ -106,9 +106,10 @@ public class PlatformService {
     }
 
     /**
-     * Sends a GET request with the parameters (each "&amp;name=value", each value encoded here) and returns the answer, or
-     * null when it fails; the listener gets the answer too. A host under ".example" is the game's
-     * server, which the system property game.server points at (such as http://127.0.0.1:8765).
+     * Sends a GET request with the parameters (each "&amp;name=value", each value encoded here) and
+     * returns the answer, or null when it fails; the listener gets the answer too. A host under
+     * ".example" is the game's server, which the system property game.server points at (such as
+     * http://127.0.0.1:8765).
      */
     public static String sendRequest(String url, String params, NetworkResponseListener listener) {
         String server = System.getProperty("game.server");
