@@ -4,6 +4,9 @@ import c.b.a.Runner;
 import c.b.a.g_2;
 import c.b.a.s.s.e_2;
 
+import com.taltavik.newgameproject.Game;
+import com.taltavik.newgameproject.ScoreManager;
+import com.taltavik.newgameproject.views.ViewGameplay;
 import com.taltavik.platform.GameGDX;
 import com.taltavik.platform.Storage;
 
@@ -48,6 +51,23 @@ public class TestGame {
         game.inputHandler.touchDown(x, y);
         game.inputHandler.touchUp(x, y);
         return frames(1);
+    }
+
+    /** Goes to gameplay (500) with the current level and runs frames until it has loaded. */
+    public TestGame playCurrentLevel() {
+        Game.changeView(500);
+        for (int i = 0; i < 300 && ViewGameplay.currentScreen != null; i++)
+            frames(1);
+        return this;
+    }
+
+    /** Serves a dish of 15 a frame until the level's goal clears it. */
+    public TestGame serveUntilClear() {
+        for (int i = 0; i < 50 && ViewGameplay.currentScreen == null; i++) {
+            ScoreManager.onDishServed(15);
+            frames(1);
+        }
+        return this;
     }
 
     public String screen() {

@@ -114,13 +114,7 @@ public class GameTest {
             Game.changeView(502);
             assertTrue(t.frames(1).screen().contains("text " + run[4] + " @"));
             LevelInfo.startLevel(0);
-            Game.changeView(500);
-            framesUntil(t, () -> ViewGameplay.currentScreen == null);
-            for (int i = 0; i < 50 && ViewGameplay.currentScreen == null; i++) {
-                ScoreManager.onDishServed(15);
-                t.frames(1);
-            }
-            assertTrue(t.frames(30).screen().contains("text " + run[1] + " 1 @"));
+            assertTrue(t.playCurrentLevel().serveUntilClear().frames(30).screen().contains("text " + run[1] + " 1 @"));
             ViewGameplay.screenLevelClear.doubleRewardListener.onRewardGranted();
             assertTrue(PlatformService.lastMessage, PlatformService.lastMessage.matches(".*" + run[2] + " \\d+ " + run[3] + "\\."));
         }

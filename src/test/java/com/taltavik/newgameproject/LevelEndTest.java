@@ -18,9 +18,7 @@ public class LevelEndTest {
     private void play(int levelIndex) {
         t = TestGame.start().frames(5);
         LevelInfo.startLevel(levelIndex);
-        Game.changeView(500);
-        for (int i = 0; i < 300 && ViewGameplay.currentScreen != null; i++)
-            t.frames(1);
+        t.playCurrentLevel();
         assertNull(ViewGameplay.currentScreen);
     }
 

@@ -7,7 +7,6 @@ import com.taltavik.gamemanager.PolygonMap;
 import com.taltavik.gamemanager.levels.LevelInfo;
 import com.taltavik.newgameproject.ComboManager;
 import com.taltavik.newgameproject.Constants;
-import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.ScoreManager;
 import com.taltavik.newgameproject.SoundManager;
 import com.taltavik.newgameproject.views.ViewGameplay;
@@ -28,9 +27,7 @@ public class CookingTest {
     private void play(int levelIndex) {
         t = TestGame.start().frames(5);
         LevelInfo.startLevel(levelIndex);
-        Game.changeView(500);
-        for (int i = 0; i < 300 && ViewGameplay.currentScreen != null; i++)
-            t.frames(1);
+        t.playCurrentLevel();
         assertNull(ViewGameplay.currentScreen);
         t.frames(1);
     }

@@ -96,14 +96,9 @@ public class LiveEventTest {
 
     /** Plays the current level from view 500 until the goal clears it. */
     static void playToClear(TestGame game) {
-        Game.changeView(500);
-        for (int i = 0; i < 300 && ViewGameplay.currentScreen != null; i++)
-            game.frames(1);
+        game.playCurrentLevel();
         assertNull(ViewGameplay.currentScreen);
-        for (int i = 0; i < 50 && ViewGameplay.currentScreen == null; i++) {
-            ScoreManager.onDishServed(15);
-            game.frames(1);
-        }
+        game.serveUntilClear();
         assertSame(ViewGameplay.screenLevelClear, ViewGameplay.currentScreen);
     }
 
@@ -173,10 +168,7 @@ public class LiveEventTest {
         playToClear(game);
         String shown = game.frames(2).screen();
         assertTrue(shown, shown.contains("AFTER") && !shown.contains("DURING"));
-        Game.changeView(500);
-        for (int i = 0; i < 300 && ViewGameplay.currentScreen != null; i++)
-            game.frames(1);
-        shown = game.frames(2).screen();
+        shown = game.playCurrentLevel().frames(2).screen();
         assertTrue(shown, shown.contains("DURING") && !shown.contains("AFTER"));
     }
 

@@ -6,7 +6,6 @@ import com.taltavik.TestGame;
 import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.GameView;
 import com.taltavik.gamemanager.levels.LevelInfo;
-import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.ScoreManager;
 import com.taltavik.newgameproject.views.ViewGameplay;
 import com.taltavik.newgameproject.views.tabbedViews.TabbedViewBase;
@@ -49,15 +48,10 @@ public class ScreenLevelClearTest {
         System.setProperty("remoteconfig.defaults", file.toString());
         t = TestGame.start().frames(5);
         LevelInfo.startLevel(index);
-        Game.changeView(500);
-        for (int i = 0; i < 300 && ViewGameplay.currentScreen != null; i++)
-            t.frames(1);
+        t.playCurrentLevel();
         LevelInfo.getCurrentLevel().number = number;
         LevelInfo.setStars(LevelInfo.getCurrentLevel(), 3);
-        for (int i = 0; i < 50 && ViewGameplay.currentScreen == null; i++) {
-            ScoreManager.onDishServed(15);
-            t.frames(1);
-        }
+        t.serveUntilClear();
         assertSame(ViewGameplay.screenLevelClear, ViewGameplay.currentScreen);
         return ViewGameplay.screenLevelClear;
     }

@@ -13,9 +13,7 @@ import c.b.a.g_2;
 
 import com.taltavik.TestGame;
 import com.taltavik.gamemanager.levels.LevelInfo;
-import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.ScoreManager;
-import com.taltavik.newgameproject.views.ViewGameplay;
 import com.taltavik.riextensions.ExtensionManager;
 import com.taltavik.riextensions.admanager.Ad;
 import com.taltavik.riextensions.admanager.AdManager;
@@ -58,14 +56,7 @@ public class WatchAdsVideoTest {
         assertTrue(AdManager.isAdAvailable("video1"));
 
         LevelInfo.startLevel(0);
-        Game.changeView(500);
-        for (int i = 0; i < 300 && ViewGameplay.currentScreen != null; i++)
-            t.frames(1);
-        for (int i = 0; i < 50 && ViewGameplay.currentScreen == null; i++) {
-            ScoreManager.onDishServed(15);
-            t.frames(1);
-        }
-        t.frames(30);
+        t.playCurrentLevel().serveUntilClear().frames(30);
         int earned = ScoreManager.getEarnedMoney(), coins = ScoreManager.getCoins();
         assertTrue(earned > 0);
 
