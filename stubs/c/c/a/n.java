@@ -1,5 +1,5 @@
 // Stand-in for the Spine runtime's skeleton: bones placed from the skeleton's x/y and the root
-// bone's scale, slots with attachments, and named bounding boxes.
+// bone's scale, slots with attachments, and named bounding boxes on their bones.
 package c.c.a;
 
 import java.util.ArrayList;
@@ -92,15 +92,17 @@ public class n {
         return y;
     }
 
-    /** Each bounding box's vertices in world coordinates. */
+    /** Each bounding box's vertices in world coordinates, placed at its bone. */
     public List<float[]> boxVertices() {
         e_2 root = k();
         List<float[]> all = new ArrayList<>();
-        for (float[] v : data.boxVertices) {
+        for (int b = 0; b < data.boxVertices.size(); b++) {
+            float[] v = data.boxVertices.get(b);
+            e_2 bone = a(data.boxBones.get(b));
             float[] w = new float[v.length];
             for (int i = 0; i < v.length; i += 2) {
-                w[i] = x + root.x + v[i] * root.scaleX;
-                w[i + 1] = y + root.y + v[i + 1] * root.scaleY;
+                w[i] = bone.o() + v[i] * root.scaleX;
+                w[i + 1] = bone.p() + v[i + 1] * root.scaleY;
             }
             all.add(w);
         }
@@ -109,14 +111,12 @@ public class n {
 
     /** The name of the first bounding box holding this world point, or null. */
     public String boxAt(float px, float py) {
-        e_2 root = k();
-        for (int b = 0; b < data.boxNames.size(); b++) {
-            float[] v = data.boxVertices.get(b);
+        List<float[]> all = boxVertices();
+        for (int b = 0; b < all.size(); b++) {
+            float[] v = all.get(b);
             boolean inside = false;
             for (int i = 0, j = v.length - 2; i < v.length; j = i, i += 2) {
-                float xi = x + root.x + v[i] * root.scaleX, yi = y + root.y + v[i + 1] * root.scaleY;
-                float xj = x + root.x + v[j] * root.scaleX, yj = y + root.y + v[j + 1] * root.scaleY;
-                if ((yi > py) != (yj > py) && px < (xj - xi) * (py - yi) / (yj - yi) + xi)
+                if ((v[i + 1] > py) != (v[j + 1] > py) && px < (v[j] - v[i]) * (py - v[i + 1]) / (v[j + 1] - v[i + 1]) + v[i])
                     inside = !inside;
             }
             if (inside)

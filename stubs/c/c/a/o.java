@@ -1,6 +1,6 @@
 // Stand-in for the Spine runtime's skeleton data, read from the stand-in's own plain JSON format:
 // {"bones":[{"name","x","y"}], "slots":[{"name","bone","attachment"}],
-//  "boxes":[{"name","vertices":[x,y,...]}], "animations":[{"name","duration","events":[{"name","time"}]}]}
+//  "boxes":[{"name","bone","vertices":[x,y,...]}], "animations":[{"name","duration","events":[{"name","time"}]}]}
 package c.c.a;
 
 import com.badlogic.gdx.utils.JsonReader;
@@ -14,6 +14,7 @@ public class o {
     final List<String> boneNames = new ArrayList<>();
     final List<String[]> slots = new ArrayList<>();
     final List<String> boxNames = new ArrayList<>();
+    final List<String> boxBones = new ArrayList<>();
     final List<float[]> boxVertices = new ArrayList<>();
     private final c.b.a.w.a_2<a_2> animations = new c.b.a.w.a_2<>();
 
@@ -27,6 +28,7 @@ public class o {
             slots.add(new String[]{s.getString("name"), s.getString("bone", "root"), s.getString("attachment", null)});
         for (JsonValue b = child(root, "boxes"); b != null; b = b.next) {
             boxNames.add(b.getString("name"));
+            boxBones.add(b.getString("bone", "root"));
             float[] v = b.get("vertices").asFloatArray();
             for (int i = 0; i < v.length; i++)
                 v[i] *= scale;

@@ -12,8 +12,12 @@ import c.b.a.a_2;
 import c.b.a.g_2;
 
 import com.taltavik.TestGame;
+import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.levels.LevelInfo;
+import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.ScoreManager;
+import com.taltavik.newgameproject.views.ViewGameplay;
+import com.taltavik.newgameproject.views.tabbedViews.TabbedViewBase;
 import com.taltavik.riextensions.ExtensionManager;
 import com.taltavik.riextensions.admanager.Ad;
 import com.taltavik.riextensions.admanager.AdManager;
@@ -33,8 +37,7 @@ public class WatchAdsVideoTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void watchAdsPlaysAFilledVideoWhoseRewardDoublesTheLevelsCoinsOnce() throws Exception {
+    static TestGame startOnAndroid() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("in");
         DictionaryKeyValue<String, Object> params = new DictionaryKeyValue<>();
@@ -54,7 +57,12 @@ public class WatchAdsVideoTest {
         for (int i = 0; i < 100 && !AdManager.isAdAvailable("video1"); i++)
             idle();
         assertTrue(AdManager.isAdAvailable("video1"));
+        return t;
+    }
 
+    @Test
+    public void watchAdsPlaysAFilledVideoWhoseRewardDoublesTheLevelsCoinsOnceOnTheClearScreen() throws Exception {
+        TestGame t = startOnAndroid();
         LevelInfo.startLevel(0);
         t.playCurrentLevel().serveUntilClear().frames(30);
         int earned = ScoreManager.getEarnedMoney(), coins = ScoreManager.getCoins();
@@ -62,10 +70,36 @@ public class WatchAdsVideoTest {
 
         t.tap(500, 550).frames(30);
         idle();
+        t.frames(30);
         assertEquals(coins + earned, ScoreManager.getCoins());
-        assertEquals(2 * earned, ScoreManager.getEarnedMoney());
+        assertTrue(ViewGameplay.currentScreen instanceof ScreenLevelClear);
+        assertTrue(t.screen().contains("" + 2 * earned));
+        Ad.fill("net");
+        AdManager.cacheAd("video1");
+        for (int i = 0; i < 100 && !AdManager.isAdAvailable("video1"); i++)
+            idle();
         t.tap(500, 550).frames(30);
         idle();
         assertEquals(coins + earned, ScoreManager.getCoins());
+        assertEquals(0, LevelInfo.getCurrentLevel().getNumber());
+
+        t.tap(780, 550).frames(60);
+        assertEquals(1, LevelInfo.getCurrentLevel().getNumber());
+    }
+
+    @Test
+    public void aStartAdHeldBackWhenLeavingGameplayEndsInView510() throws Exception {
+        TestGame t = startOnAndroid();
+        LevelInfo.startLevel(0);
+        t.playCurrentLevel();
+        Ad ad = new Ad(new AdServerProperties("net", 5, 1, "startUnitId"));
+        AdManager.adCache.put("start", ad);
+
+        Game.changeView(510);
+        assertNull(GameManager.activeView);
+        idle();
+        t.frames(2);
+        assertTrue(ad.isShown());
+        assertTrue(GameManager.activeView instanceof TabbedViewBase);
     }
 }
