@@ -11,7 +11,10 @@ import com.taltavik.newgameproject.views.ViewGameplay;
 
 import org.junit.Test;
 
-/** Level 1 (goal: 100 earned, as its data sets no goal; its waves loop) and level 3 (5 dishes in 2 minutes), played from the start. */
+import java.util.HashSet;
+import java.util.Set;
+
+/** Level 1 (goal: 100 earned, as its data sets no goal; its two waves of three loop) and level 3 (5 dishes in 2 minutes), played from the start. */
 public class LevelEndTest {
     private TestGame t;
 
@@ -52,12 +55,16 @@ public class LevelEndTest {
     }
 
     @Test
-    public void runningOutOfTimeFirstEndsInGameOver() {
+    public void runningOutOfTimeFirstEndsInGameOverWithCustomersOnlyAtFreeSpots() {
         play(2);
         ScoreManager.onDishServed(10);
         int frames = 0;
-        while (ViewGameplay.currentScreen == null && frames++ < 8000)
+        while (ViewGameplay.currentScreen == null && frames++ < 8000) {
             t.frames(1);
+            Set<Float> spots = new HashSet<>();
+            for (int i = 0; i < Customer.waiting.size(); i++)
+                assertTrue("two customers at one spot", spots.add(Customer.waiting.get(i).spot.x));
+        }
         assertSame(ViewGameplay.screenGameOver, ViewGameplay.currentScreen);
         assertEquals(7200, frames, 2);
         t.tap(600, 300);

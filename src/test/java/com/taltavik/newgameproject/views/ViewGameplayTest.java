@@ -72,7 +72,7 @@ public class ViewGameplayTest {
         t.frames(1);
         String screen = t.screen();
         assertTrue(screen, screen.contains("text 0 / 100"));
-        assertTrue(screen, screen.contains("text 0/3"));
+        assertTrue(screen, screen.contains("text 0/6"));
         assertTrue(screen, screen.contains("image Images/GUI/GamePlayView/HUD/pause.png"));
         assertEquals(1, ViewGameplay.playerManager.getPlayers().size());
         assertEquals(640, ViewGameplay.gameplay.getPlayer().position.x, 0);
