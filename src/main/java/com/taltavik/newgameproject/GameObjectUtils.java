@@ -126,14 +126,15 @@ public class GameObjectUtils {
 
         float targetRotation = yValues[minYIndex + 1];
         // An angle of 90 is treated as flat. Other angles are mirrored by facing direction. The
-        // wrap check handles crossing 0/360: rotation 10 with target 350 differs by 340, so the
-        // target becomes -10.
+        // wrap check handles crossing 0/360 either way: rotation 10 with target 350 differs by
+        // 340, so the target becomes -10; rotation 350 with target 10 makes it 370.
         if (targetRotation == 90) {
             targetRotation = 0;
         } else {
             targetRotation = targetRotation * -object.facingDirection;
         }
-        if (Math.abs(object.rotation - targetRotation) > 180) targetRotation -= 360;
+        if (targetRotation - object.rotation > 180) targetRotation -= 360;
+        else if (object.rotation - targetRotation > 180) targetRotation += 360;
 
         object.rotation = Utility.lerp(object.rotation, targetRotation, 0.4f);
         //snap Y to minimum

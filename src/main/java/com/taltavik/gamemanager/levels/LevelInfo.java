@@ -222,7 +222,7 @@ public class LevelInfo {
     // Stars are stored as two digits per level; the first level is skipped.
     public static void loadRankProgress() {
         // The legacy key wins when present. Short progress is expanded and moved to the new key.
-        // Empty progress gets "00" for every level.
+        // Empty progress gets "00" for every level, and so does each level missing at the end.
         if (Storage.getValue("InGameRankKeyEpisode1", null) != null) {
             progress = new StringBuffer(Storage.getValue("InGameRankKeyEpisode1", ""));
         } else {
@@ -236,6 +236,9 @@ public class LevelInfo {
         } else if (progress.length() < levels.size() - 4)
         {
             progress = new StringBuffer(expandProgress(progress));
+        }
+        while (progress.length() < 2 * levels.size()) {
+            progress.append("00");
         }
 
         // Level i reads characters 2(i-1) and 2(i-1)+1, so progress needs at least 2 * (levels -
@@ -274,7 +277,7 @@ public class LevelInfo {
         for (int i = 0, n = levels.size(); i < n; i++) {
             level = levels.get(i);
             if (level.getMapPath().contains(liveEventRootFolderName)) {
-                LevelInfo.startLevel(level.getNumber());
+                LevelInfo.startLevel(level);
                 found = true;
                 break;
             }
@@ -294,7 +297,7 @@ public class LevelInfo {
 
         levels.add(level);
 
-        LevelInfo.startLevel(level.getNumber());
+        LevelInfo.startLevel(level);
     }
 
     public static void selectLiveEventLevelByName() {
@@ -303,7 +306,7 @@ public class LevelInfo {
         for (int i = 0, n = levels.size(); i < n; i++) {
             level = levels.get(i);
             if (level.getMapPath().contains(liveEventRootFolderName)) {
-                LevelInfo.startLevel(level.getNumber());
+                LevelInfo.startLevel(level);
                 break;
             }
         }
@@ -442,6 +445,17 @@ public class LevelInfo {
             }
         }
         GameError.report("Level not found in list: " + levelIndex);
+    }
+
+    /**
+     * Starts this very level, even where its number, such as an event level's Mission, is also
+     * a regular level's.
+     */
+    public static void startLevel(Level level) {
+        if (!LevelInfo.disabled) {
+            LevelInfo.selectMode(1001);
+            LevelInfo.setCurrentLevel(level);
+        }
     }
 
     /**

@@ -70,7 +70,8 @@ public class CustomContainer extends GameObject {
         loadAttributes(mapInfo.properties);
         collision.setCollisionLayer("enemyLayer");
         applySize(skeletonResources, mapInfo);
-        animation.update();
+        if(animation != null)
+            animation.update();
         collision.update();
     }
 
@@ -211,7 +212,7 @@ public class CustomContainer extends GameObject {
         maintainIngredientOrder = Boolean.parseBoolean(getAttribute("maintainIngredientOrder"));
         // Any itemID containing "plate", in any case, keeps ingredient order regardless of the
         // attribute.
-        if(itemID.toLowerCase().contains("plate")) {
+        if(itemID != null && itemID.toLowerCase().contains("plate")) {
             maintainIngredientOrder = true;
         }
 
@@ -338,8 +339,9 @@ public class CustomContainer extends GameObject {
     @Override
     public void render(c.b.a.s.s.e_2 polygonSpriteBatch, Point cameraPoint) {
         if (!hidden) {
-            SpineSkeleton.render(polygonSpriteBatch, this.animation.spineSkeleton.skeleton, cameraPoint);
-            if(overlay != null) {
+            if(animation != null)
+                SpineSkeleton.render(polygonSpriteBatch, this.animation.spineSkeleton.skeleton, cameraPoint);
+            if(overlay != null && animation != null) {
                 this.animation.spineSkeleton.skeleton.a(overlay);
             }
             collision.paint(polygonSpriteBatch, cameraPoint);
@@ -471,17 +473,17 @@ public class CustomContainer extends GameObject {
 
         // This runs only while the CONTAINER_FULL shake plays. If the bone moves from 10 to 13
         // during the update, 3 is passed to the container skeleton. onEvent ends it.
-        if(waitingForEvent) {
+        if(waitingForEvent && animation != null) {
             // Move the container along with the helper skeleton's bone
             animation.spineSkeleton.skeleton.k().e(bone.o() - x);
             animation.spineSkeleton.skeleton.k().f(bone.p() - y);
         }
 
-        animation.spineSkeleton.skeleton.k().c(getScaleX());
-        animation.spineSkeleton.skeleton.k().d(getScaleY());
-
-
-        animation.update();
+        if(animation != null) {
+            animation.spineSkeleton.skeleton.k().c(getScaleX());
+            animation.spineSkeleton.skeleton.k().d(getScaleY());
+            animation.update();
+        }
         collision.update();
     }
 
@@ -516,7 +518,7 @@ public class CustomContainer extends GameObject {
             String foodID = partsTxt[1];
 
             ContainerSlot freeSlot = slot;
-            if (isSelfLinked()) {
+            if (linkedContainers != null && isSelfLinked()) {
                 if (freeSlot == null || freeSlot.isFull()) {
                     freeSlot = null;
                 }
@@ -536,9 +538,12 @@ public class CustomContainer extends GameObject {
     /**
      * Pass 1 prefers a slot that is already full, so the new food joins an existing item before an
      * empty slot is used. Ties go to the earlier entry in linkedContainers, and null means no
-     * linked container can take the food.
+     * linked container can take the food, as with none linked.
      */
     public final ContainerSlot findFreeSlot(String foodID) {
+        if (linkedContainers == null) {
+            return null;
+        }
 
         // PASS 1 : SEARCH FOR FULL SLOTS
         for (int i = 0; i < linkedContainers.size(); i++) {

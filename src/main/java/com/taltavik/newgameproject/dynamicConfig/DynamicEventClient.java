@@ -192,7 +192,7 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
                             // that have expired or are missing from the new data. A new response
                             // without a signature is used as it is, with no cleanup.
                             if (jsonValue != null && oldJsonValue != null && jsonValue.h("signature")) {
-                                if (!oldJsonValue.g("signature").equalsIgnoreCase
+                                if (!oldJsonValue.a("signature", "").equalsIgnoreCase
                                         (jsonValue.g("signature"))) {
                                     DynamicEventClient.this.deleteObsoleteEvents(oldJsonValue, jsonValue);
                                 } else {
@@ -456,10 +456,15 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
     }
 
     /**
-     * The prompt is dropped without calling close.
+     * The prompt is dropped without calling close. The button is released as onSpotChanged
+     * releases it.
      */
     public void removeEvent(CookingChefLiveEventInfo eventInfo) {
-        buttonsByEvent.remove(eventInfo.eventID);
+        GUIObject button = buttonsByEvent.remove(eventInfo.eventID);
+        if (button != null) {
+            button.deallocate();
+            button.release();
+        }
         eventInfos.remove(eventInfo.eventID);
 
         if (prompt != null)
@@ -692,6 +697,13 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
                 // Test builds skip the minimum app version check.
                 if (!Game.isTestBuild && ExtensionManager.appVersion < eventInfo.minAppVersion)
                     continue;
+
+                // A button already made for this event is released before it is replaced.
+                GUIObject oldButton = buttonsByEvent.get(eventInfo.eventID);
+                if (oldButton != null) {
+                    oldButton.deallocate();
+                    oldButton.release();
+                }
 
                 SkeletonResources resources = new SkeletonResources(eventInfo.assets.get("button"), 1.0f);
                 SpineSkeleton skeleton = new SpineSkeleton(null, resources);

@@ -41,10 +41,10 @@ public class EnemyUtils {
     }
 
     public static void drawEnemy(Enemy enemy, c.b.a.s.s.e_2 spriteBatch, Point offset) {
-        SpineSkeleton.render(spriteBatch, enemy.animation.spineSkeleton.skeleton, offset);
         if (enemy.tintColor != null) {
             enemy.animation.spineSkeleton.skeleton.a(enemy.tintColor);
         }
+        SpineSkeleton.render(spriteBatch, enemy.animation.spineSkeleton.skeleton, offset);
         if (enemy.collision != null) enemy.collision.paint(spriteBatch, offset);
     }
 

@@ -105,8 +105,7 @@ public class ScreenLoading extends Screen
     public void update(e_2 polyBatch) {
         // Percent calls above 100, such as the 105 sent near the end, would push loadProgress past
         // the bar; this caps it at barWidth.
-        float value = loadProgress > barWidth ? barWidth : loadProgress;
-        loadProgress = value;
+        if (loadProgress > barWidth) loadProgress = barWidth;
     }
 
     @Override
@@ -157,6 +156,9 @@ public class ScreenLoading extends Screen
 
         if (barFrameBitmap != null) barFrameBitmap.dispose();
         barFrameBitmap = null;
+
+        if (backgroundBitmap != null) backgroundBitmap.dispose();
+        backgroundBitmap = null;
 
         if (titleSkeleton != null) titleSkeleton.dispose();
         titleSkeleton = null;
@@ -267,6 +269,9 @@ public class ScreenLoading extends Screen
             Bitmap leftCorner_fill = new Bitmap("Images/GUI/LoadingScreen/leftCorner_fill.png");
             barFrameBitmap = new Bitmap("Images/GUI/LoadingScreen/loadingbarframe.png");
             Bitmap bar = new Bitmap("Images/GUI/LoadingScreen/bar.png");
+            LBplane.dispose();
+            leftCorner_fill.dispose();
+            bar.dispose();
         } catch (Exception e) {
             e.printStackTrace();
         }

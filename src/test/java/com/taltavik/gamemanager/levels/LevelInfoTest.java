@@ -6,10 +6,16 @@ import c.b.a.w.q;
 
 import com.taltavik.TestGame;
 import com.taltavik.newgameproject.Game;
+import com.taltavik.newgameproject.dynamicConfig.CookingChefLiveEvent;
+import com.taltavik.newgameproject.dynamicConfig.CookingChefLiveEventInfo;
+import com.taltavik.newgameproject.dynamicConfig.LiveEventManager;
 import com.taltavik.platform.Storage;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
 
 public class LevelInfoTest {
     static String stars(String... twoDigits) {
@@ -57,6 +63,16 @@ public class LevelInfoTest {
     }
 
     @Test
+    public void progressSavedBeforeLevelsWereAddedGivesTheNewOnesNoStars() {
+        Storage.saveValue("InGameRankKeyEpisode1_NEW", "0312000000000000");
+        LevelInfo.startMode(1);
+        assertEquals(12, LevelInfo.levels.get(2).stars);
+        assertEquals(0, LevelInfo.levels.get(12).stars);
+        LevelInfo.setStars(LevelInfo.levels.get(12), 3);
+        assertEquals(3, LevelInfo.levels.get(12).stars);
+    }
+
+    @Test
     public void legacyProgressIsExpandedByAreaAndMovedToTheNewKey() {
         Storage.saveValue("InGameRankKeyEpisode1", "00000302");
         LevelInfo.startMode(1);
@@ -79,6 +95,23 @@ public class LevelInfoTest {
         assertSame(LevelInfo.levels.get(12), LevelInfo.getNextLevel());
         LevelInfo.startLevel(12);
         assertNull(LevelInfo.getNextLevel());
+    }
+
+    @Test
+    public void anEventLevelWhoseMissionIsARegularLevelsNumberIsTheOneStarted() throws Exception {
+        LevelInfo.startMode(1);
+        File info = new File(System.getProperty("gdx.local"), "assets_bundles_extracted/events/x/lvl1/levelInfo.json");
+        info.getParentFile().mkdirs();
+        Files.writeString(info.toPath(), "{\"levels\":[{\"name\":\"event_x_1\",\"displayName\":\"EVENT\",\"area\":\"1\",\"Mission\":\"2\",\"customerSet\":\"---\"}]}");
+        CookingChefLiveEvent event = new CookingChefLiveEvent(new CookingChefLiveEventInfo(new q().a("{\"eventID\":\"x\",\"expire_time\":0,\"levels\":[[\"events/x/lvl1\"]]}")));
+        try {
+            LiveEventManager.startEvent(event);
+            assertEquals("event_x_1", LevelInfo.getCurrentLevel().getName());
+            LiveEventManager.startEvent(event); // now found in the list
+            assertEquals("event_x_1", LevelInfo.getCurrentLevel().getName());
+        } finally {
+            LiveEventManager.reset();
+        }
     }
 
     @Test

@@ -73,6 +73,21 @@ public class CookingTest {
         assertEquals(1, ComboManager.getComboCount());
     }
 
+    /** looseContainers.map: a bread box and a plate that fills its own empty slots, neither belonging to a container. */
+    @Test
+    public void containersThatBelongToNoneMakeNothingAndShake() {
+        CookingJsonInfo.load();
+        PolygonMap map = new PolygonMap();
+        map.load("../src/test/resources/looseContainers.map");
+        CustomContainer breadBox = (CustomContainer) PolygonMap.namedEntities.get("breadBox");
+        breadBox.onTouch(100, 300);
+        assertTrue(breadBox.waitingForEvent);
+        for (int i = 0; i < 5; i++)
+            map.update();
+        assertNull(((CustomContainer) PolygonMap.namedEntities.get("plate1")).slots.get(0).item);
+        map.dispose();
+    }
+
     @Test
     public void burntFoodCannotMoveAndATapCollectsIt() {
         play(0);

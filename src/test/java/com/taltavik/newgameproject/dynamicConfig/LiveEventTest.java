@@ -194,6 +194,16 @@ public class LiveEventTest {
     }
 
     @Test
+    public void aSignedResponseReplacesAnUnsignedSavedCopy() throws Exception {
+        File saved = local("dynamic_event.json");
+        Files.writeString(saved.toPath(), "{\"event\":" + event("old1", "events/old", "OLD", "menu") + "}");
+        serveEvents("s1", "summer1", "events/summer");
+        ping();
+        await(() -> has("summer1"));
+        assertTrue(Files.readString(saved.toPath()).contains("summer1"));
+    }
+
+    @Test
     public void storedStatusEndedMakesEventInvalid() throws Exception {
         Storage.saveValue("summer1_eventStatus", "" + DynamicEventClient.STATUS_ENDED);
         File bundle = local("assets_bundles_extracted/events/summer");

@@ -101,5 +101,8 @@ public class EnemyPhysicsTest {
         GameObjectUtils.alignToSlope(o, 1);
         assertEquals(430, o.position.y, 0.01f);
         assertEquals(0.4 * Math.toDegrees(Math.atan(0.5)), o.rotation, 0.01);
+        o.rotation = 350; // the short way to the slope's angle is up through 360
+        GameObjectUtils.alignToSlope(o, 1);
+        assertEquals(350 + 0.4 * (Math.toDegrees(Math.atan(0.5)) + 10), o.rotation, 0.01);
     }
 }
