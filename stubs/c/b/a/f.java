@@ -2,14 +2,14 @@
 // writable folder (-Dgdx.local, "local" by default).
 package c.b.a;
 
-import c.b.a.r.a_2;
+import com.badlogic.gdx.files.FileHandle;
 
 public class f {
-    public a_2 a(String path) {
-        return new a_2(System.getProperty("gdx.internal", "assets") + "/" + path);
+    public FileHandle a(String path) {
+        return new FileHandle(System.getProperty("gdx.internal", "assets") + "/" + path);
     }
 
-    public a_2 c(String path) {
-        return new a_2(System.getProperty("gdx.local", "local") + "/" + path);
+    public FileHandle c(String path) {
+        return new FileHandle(System.getProperty("gdx.local", "local") + "/" + path);
     }
 }

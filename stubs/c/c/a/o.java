@@ -3,6 +3,8 @@
 //  "boxes":[{"name","bone","vertices":[x,y,...]}], "animations":[{"name","duration","events":[{"name","time"}]}]}
 package c.c.a;
 
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 
@@ -16,10 +18,10 @@ public class o {
     final List<String> boxNames = new ArrayList<>();
     final List<String> boxBones = new ArrayList<>();
     final List<float[]> boxVertices = new ArrayList<>();
-    private final c.b.a.w.a_2<a_2> animations = new c.b.a.w.a_2<>();
+    private final Array<a_2> animations = new Array<>();
 
-    public o(c.b.a.r.a_2 file, float scale) {
-        JsonValue root = new JsonReader().parse(file.readString());
+    public o(FileHandle file, float scale) {
+        JsonValue root = new JsonReader().parse(file.readString("UTF-8"));
         for (JsonValue b = child(root, "bones"); b != null; b = b.next) {
             boneNames.add(b.getString("name"));
             boneXY.add(new float[]{b.getFloat("x", 0) * scale, b.getFloat("y", 0) * scale});
@@ -48,7 +50,7 @@ public class o {
     }
 
     /** The animations, in file order. */
-    public c.b.a.w.a_2<a_2> a() {
+    public Array<a_2> a() {
         return animations;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for libGDX's texture: reads a PNG's size, keeps no pixels.
 package c.b.a.s;
 
-import c.b.a.r.a_2;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.io.DataInputStream;
 import java.io.FileInputStream;
@@ -12,10 +12,10 @@ public class k {
     public final String path;
     private int width, height;
 
-    public k(a_2 file) {
+    public k(FileHandle file) {
         path = file.path();
         // A PNG holds its width and height as the first two ints of the IHDR chunk, at byte 16.
-        try (DataInputStream in = new DataInputStream(new FileInputStream(file.file))) {
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file.file()))) {
             in.skipBytes(16);
             width = in.readInt();
             height = in.readInt();

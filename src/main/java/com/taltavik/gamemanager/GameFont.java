@@ -1,6 +1,7 @@
 package com.taltavik.gamemanager;
 
 import c.b.a.g_2;
+import com.badlogic.gdx.files.FileHandle;
 import c.b.a.s.s.e_2;
 
 import com.taltavik.debug.Debug;
@@ -23,11 +24,11 @@ public class GameFont {
 
     public GameFont(String path) throws IOException {
         this.path = path;
-        c.b.a.r.a_2 file = g_2.e.a(path + ".ttf");
-        if (!file.d())
+        FileHandle file = g_2.e.a(path + ".ttf");
+        if (!file.exists())
             throw new IOException("Font not found: " + file.path());
         try {
-            font = Font.createFont(Font.TRUETYPE_FONT, file.file).deriveFont(32f);
+            font = Font.createFont(Font.TRUETYPE_FONT, file.file()).deriveFont(32f);
         } catch (FontFormatException e) {
             throw new IOException(e);
         }

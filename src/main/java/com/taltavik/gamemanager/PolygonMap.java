@@ -1,8 +1,8 @@
 package com.taltavik.gamemanager;
 
 import c.b.a.s.s.e_2;
-import c.b.a.w.q;
-import c.b.a.w.r;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 import com.taltavik.gamemanager.camera.CameraController;
 import com.taltavik.gamemanager.collisions.CollisionManager;
@@ -48,9 +48,9 @@ public class PolygonMap {
     }
 
     public void load(String path) {
-        r root = new q().a(AssetsBundleManager.getFileHandle(path));
-        r list = root.a("entities");
-        for (int i = 0; list != null && i < list.j; i++) {
+        JsonValue root = new JsonReader().parse(AssetsBundleManager.getFileHandle(path));
+        JsonValue list = root.get("entities");
+        for (int i = 0; list != null && i < list.size; i++) {
             EntityMapInfo info = new EntityMapInfo(list.get(i));
             Entity e = entityCreator.getGameObject(this, info);
             if (e == null)
@@ -58,15 +58,15 @@ public class PolygonMap {
             namedEntities.put(info.name, e);
             EntityCreatorAlphaGuns2.addToList(this, e, info.name, info.properties);
         }
-        list = root.a("polygons");
-        for (int i = 0; list != null && i < list.j; i++) {
-            r p = list.get(i);
-            CollisionPoly poly = new CollisionPoly(p.g("name"), p.value.get("vertices").asFloatArray());
-            poly.setProperties(p.a("properties"));
+        list = root.get("polygons");
+        for (int i = 0; list != null && i < list.size; i++) {
+            JsonValue p = list.get(i);
+            CollisionPoly poly = new CollisionPoly(p.getString("name"), p.get("vertices").asFloatArray());
+            poly.setProperties(p.get("properties"));
             polygons.put(poly.name, poly);
         }
-        if (root.h("cameraBounds")) {
-            float[] b = root.value.get("cameraBounds").asFloatArray();
+        if (root.has("cameraBounds")) {
+            float[] b = root.get("cameraBounds").asFloatArray();
             cameraBounds = new Rect(b[0], b[1], b[2], b[3]);
         }
         for (Entity e : namedEntities.values()) {

@@ -1,8 +1,9 @@
 package com.taltavik.localization;
 
 import c.b.a.g_2;
-import c.b.a.w.q;
-import c.b.a.w.r;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,13 +26,13 @@ public class LocalizationManager {
 
     /** Loads the locale's texts and makes it current; a locale without a file keeps the texts. */
     public static void loadStrings(locale newLocale) {
-        c.b.a.r.a_2 file = g_2.e.a("strings/" + newLocale + ".json");
-        if (!file.d())
+        FileHandle file = g_2.e.a("strings/" + newLocale + ".json");
+        if (!file.exists())
             return;
         Map<String, String> loaded = new HashMap<>();
-        for (r.b_2 i = new q().a(file).iterator(); i.hasNext(); ) {
-            r entry = i.next();
-            loaded.put(entry.value.name, entry.j());
+        for (JsonValue.JsonIterator i = new JsonReader().parse(file).iterator(); i.hasNext(); ) {
+            JsonValue entry = i.next();
+            loaded.put(entry.name, entry.asString());
         }
         texts = loaded;
         currentLocale = newLocale;

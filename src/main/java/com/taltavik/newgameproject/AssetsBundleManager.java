@@ -1,7 +1,7 @@
 package com.taltavik.newgameproject;
 
 import c.b.a.g_2;
-import c.b.a.r.a_2;
+import com.badlogic.gdx.files.FileHandle;
 
 import com.taltavik.debug.Debug;
 import com.taltavik.platform.DictionaryKeyValue;
@@ -61,7 +61,7 @@ public class AssetsBundleManager {
      * the download listener is told on the next frame when notifyListener is set.
      */
     public static boolean preloadBundle(final String bundleName, boolean inBackground, final boolean notifyListener) {
-        if (instance.containsBundle(bundleName) || g_2.e.a(Storage.getValue("assetBundleFolder_" + bundleName, bundleName)).d())
+        if (instance.containsBundle(bundleName) || g_2.e.a(Storage.getValue("assetBundleFolder_" + bundleName, bundleName)).exists())
             return true;
         if (!inBackground)
             return downloadBundle(bundleName);
@@ -86,7 +86,7 @@ public class AssetsBundleManager {
     /** The server's host, assets.example, is the one the system property game.server names. */
     private static boolean downloadBundle(String bundleName) {
         String url = System.getProperty("game.server", "http://unreachable.example") + "/RemoteAssets/" + bundleName + ".zip";
-        File folder = getBundleFolder(bundleName).file;
+        File folder = getBundleFolder(bundleName).file();
         try (ZipInputStream zip = new ZipInputStream(new URL(url).openStream())) {
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
                 File file = new File(folder, entry.getName());
@@ -111,22 +111,22 @@ public class AssetsBundleManager {
         saveInBundleList(bundleName, null);
     }
 
-    public static a_2 getBundleFolder(String bundleName) {
+    public static FileHandle getBundleFolder(String bundleName) {
         return g_2.e.c("assets_bundles_extracted/" + Storage.getValue("assetBundleFolder_" + bundleName, bundleName));
     }
 
     /** A file of an extracted bundle, or the game's own copy when no bundle holds it. */
-    public static a_2 getFileHandle(String path) {
-        a_2 file = g_2.e.c("assets_bundles_extracted/" + path);
-        return file.d() ? file : g_2.e.a(path);
+    public static FileHandle getFileHandle(String path) {
+        FileHandle file = g_2.e.c("assets_bundles_extracted/" + path);
+        return file.exists() ? file : g_2.e.a(path);
     }
 
     public static void deleteAllExtractedMaps() {
-        g_2.e.c("assets_bundles_extracted").a();
+        g_2.e.c("assets_bundles_extracted").deleteDirectory();
     }
 
     public boolean containsBundle(String bundleName) {
-        return getBundleVersion(bundleName) != null && getBundleFolder(bundleName).d();
+        return getBundleVersion(bundleName) != null && getBundleFolder(bundleName).exists();
     }
 
     public String getBundleVersion(String bundleName) {
@@ -136,6 +136,6 @@ public class AssetsBundleManager {
     /** Forgets the bundle and deletes its files, so it is downloaded again when next needed. */
     public void invalidateBundle(String bundleName) {
         Storage.removeValue("assetBundleVersion_" + bundleName);
-        getBundleFolder(bundleName).a();
+        getBundleFolder(bundleName).deleteDirectory();
     }
 }

@@ -14,7 +14,7 @@ public class ConfigrationAttributes {
     public boolean isSequence;
 
     public ConfigrationAttributes(String path) {
-        for (String line : g_2.e.a(path).readString().split("\r?\n")) {
+        for (String line : g_2.e.a(path).readString("UTF-8").split("\r?\n")) {
             int at = line.indexOf(',');
             if (at > 0 && !line.startsWith("#"))
                 attributes.put(line.substring(0, at).trim(), line.substring(at + 1).trim());

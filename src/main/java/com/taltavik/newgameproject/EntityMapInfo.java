@@ -1,6 +1,6 @@
 package com.taltavik.newgameproject;
 
-import c.b.a.w.r;
+import com.badlogic.gdx.utils.JsonValue;
 
 import com.taltavik.platform.DictionaryKeyValue;
 
@@ -12,13 +12,13 @@ public class EntityMapInfo {
     public float[] dimensions;
     public DictionaryKeyValue<String, String> properties = new DictionaryKeyValue<>();
 
-    public EntityMapInfo(r data) {
-        typeID = data.a("type").g();
-        name = data.g("name");
-        position = new float[]{data.a("x").d(), data.a("y").d()};
-        dimensions = data.h("dimensions") ? data.value.get("dimensions").asFloatArray() : new float[]{1, 1};
-        r props = data.a("properties");
-        for (int i = 0; props != null && i < props.j; i++)
-            properties.put(props.get(i).e, props.get(i).j());
+    public EntityMapInfo(JsonValue data) {
+        typeID = data.get("type").asInt();
+        name = data.getString("name");
+        position = new float[]{data.get("x").asFloat(), data.get("y").asFloat()};
+        dimensions = data.has("dimensions") ? data.get("dimensions").asFloatArray() : new float[]{1, 1};
+        JsonValue props = data.get("properties");
+        for (int i = 0; props != null && i < props.size; i++)
+            properties.put(props.get(i).name, props.get(i).asString());
     }
 }

@@ -2,8 +2,8 @@ package com.taltavik.newgameproject;
 
 import c.b.a.a_2;
 import c.b.a.g_2;
-import c.b.a.w.q;
-import c.b.a.w.r;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 import com.taltavik.debug.Debug;
 import com.taltavik.gamemanager.ChangeViewOnThread;
@@ -78,9 +78,9 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
     public static String rateMeConfig = "5-even";
     public static int tabbedViewLevelThreshold = 50;
 
-    public static r boosterCost;
+    public static JsonValue boosterCost;
 
-    public static r shopConfig;
+    public static JsonValue shopConfig;
 
     public static int minLevelId = -1;
     public static int minAreaId = -1;
@@ -283,7 +283,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
         GPGS.unlockAchievement(achievementId);
     }
 
-    public static r getShopConfig() {
+    public static JsonValue getShopConfig() {
         return shopConfig;
     }
 
@@ -322,7 +322,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
             return;
         // Nothing is requested unless the stored list exists and the assets_bundles_extracted
         // check passes.
-        if (!g_2.e.c("assets_bundles_extracted").d())
+        if (!g_2.e.c("assets_bundles_extracted").exists())
             return;
         String bundles = "";
         String[] allBundles = Utility.split(preloadedBundles, "\\|");
@@ -364,7 +364,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
                 final String versions = Storage.getValue("preloaded_assets_bundles", null);
                 if (versions == null)
                     return;
-                if (!g_2.e.c("assets_bundles_extracted").d())
+                if (!g_2.e.c("assets_bundles_extracted").exists())
                     return;
 
                 // Bundle names are kept in stored order, because the response versions are matched
@@ -531,7 +531,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
         LocalizationManager.setLocale(LocalizationManager.locale.english);
         Game.instance = new Game();
         RemoteConfig.setListener(Game.instance);
-        boosterCost = new q().a(g_2.e.a("jsonFiles/boosterCost.json"));
+        boosterCost = new JsonReader().parse(g_2.e.a("jsonFiles/boosterCost.json"));
         // testMode implies adsForced, which makes initManagers disable ads.
         if (Game.testMode) {
             GameFont.textPrefix = "";
@@ -624,20 +624,20 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
             // The level gate comes from "interstitialThresh", which is separate from
             // INTERSTITIAL_THRESHOLD_KEY above.
             setLevelGate(FirebaseRemoteConfigImpl.getString("interstitialThresh"));
-            boosterCost = new q().a(FirebaseRemoteConfigImpl.getString("boosterCost"));
+            boosterCost = new JsonReader().parse(FirebaseRemoteConfigImpl.getString("boosterCost"));
             rateMeConfig = FirebaseRemoteConfigImpl.getString("rateMe");
             tabbedViewLevelThreshold = Integer.parseInt(FirebaseRemoteConfigImpl.getString("showTabbedViewLevelThreshold"));
             String levelInfo = FirebaseRemoteConfigImpl.getString("levelInfo");
             System.out.println("Remote Config levelInfo " + levelInfo);
             // An empty or null levelInfo keeps the current LevelInfo.pendingStory.
             if (levelInfo != null && !levelInfo.equals("")) {
-                LevelInfo.pendingStory = new q().a(levelInfo);
+                LevelInfo.pendingStory = new JsonReader().parse(levelInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            shopConfig = new q().a(FirebaseRemoteConfigImpl.getString("shopJSON"));
+            shopConfig = new JsonReader().parse(FirebaseRemoteConfigImpl.getString("shopJSON"));
             // The shop config is applied through a Runnable passed to g_2.a.a.
             g_2.a.a(new Runnable() {
                 @Override

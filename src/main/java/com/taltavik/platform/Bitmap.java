@@ -3,6 +3,7 @@ package com.taltavik.platform;
 import c.b.a.g_2;
 import c.b.a.s.k;
 import c.b.a.s.s.e_2;
+import com.badlogic.gdx.utils.Array;
 
 import com.taltavik.gamemanager.GameFont;
 import com.taltavik.gamemanager.Point;
@@ -102,7 +103,7 @@ public class Bitmap {
     // placed texture, saveAtlas writes the sheet's description to the local folder as NAME.atlas.
     private static java.util.Map<k, int[]> atlasPlaces;
     private static StringBuilder atlasRegions;
-    private static c.b.a.w.a_2<k> atlasTextures;
+    private static Array<k> atlasTextures;
     private static int atlasWidth, atlasHeight;
 
     public static void initAtlasPacker() {
@@ -115,7 +116,7 @@ public class Bitmap {
         atlasWidth = atlasHeight = 0;
     }
 
-    public static void packTextures(c.b.a.w.a_2<k> textures) {
+    public static void packTextures(Array<k> textures) {
         atlasTextures = textures;
         int x = 0, y = 0, rowHeight = 0;
         for (k t : textures) {

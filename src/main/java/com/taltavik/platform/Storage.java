@@ -1,6 +1,7 @@
 package com.taltavik.platform;
 
 import c.b.a.g_2;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -14,16 +15,16 @@ import java.util.Properties;
 public class Storage {
     private static Properties values;
 
-    private static c.b.a.r.a_2 file() {
+    private static FileHandle file() {
         return g_2.e.c("storage.properties");
     }
 
     private static synchronized Properties values() {
         if (values == null) {
             values = new Properties();
-            c.b.a.r.a_2 file = file();
-            if (file.d()) {
-                try (Reader in = java.nio.file.Files.newBufferedReader(file.file.toPath())) {
+            FileHandle file = file();
+            if (file.exists()) {
+                try (Reader in = java.nio.file.Files.newBufferedReader(file.file().toPath())) {
                     values.load(in);
                 } catch (IOException e) {
                     throw new UncheckedIOException(e);
@@ -53,7 +54,7 @@ public class Storage {
     }
 
     private static void write() {
-        try (Writer out = file().a(false, "UTF-8")) {
+        try (Writer out = file().writer(false, "UTF-8")) {
             values.store(out, null);
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -132,7 +132,7 @@ public class GameTest {
             Storage.saveValue("ForceClearStorage2", "true");
             Storage.saveValue("preloaded_assets_bundles", "a,3|b,7");
             for (String[] held : new String[][]{{"a", "3"}, {"b", "6"}}) {
-                AssetsBundleManager.getBundleFolder(held[0]).file.mkdirs();
+                AssetsBundleManager.getBundleFolder(held[0]).file().mkdirs();
                 Storage.saveValue("assetBundleVersion_" + held[0], held[1]);
             }
             framesUntil(t, () -> !AssetsBundleManager.instance.containsBundle("b"));
@@ -159,7 +159,7 @@ public class GameTest {
         assertEquals(2, Game.minAreaId);
         assertEquals(5, Game.minLevelId);
         assertEquals(7, Game.tabbedViewLevelThreshold);
-        assertTrue(LevelInfo.pendingStory.h("story"));
+        assertTrue(LevelInfo.pendingStory.has("story"));
         framesUntil(t, () -> GameManager.activeView instanceof ViewTitle);
         LevelInfo.startLevel(0);
         assertFalse(Game.isLevelGateOpen());

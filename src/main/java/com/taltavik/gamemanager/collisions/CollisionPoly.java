@@ -1,6 +1,6 @@
 package com.taltavik.gamemanager.collisions;
 
-import c.b.a.w.r;
+import com.badlogic.gdx.utils.JsonValue;
 
 import com.taltavik.gamemanager.GameObject;
 import com.taltavik.gamemanager.PolygonMap;
@@ -39,15 +39,15 @@ public class CollisionPoly {
      * The map's polygon properties, all optional: type ("solid" or "platform"), deadly, damaging,
      * hazard, boundary ("true"), damage, and linkedTo (the name of the object told of contacts).
      */
-    public void setProperties(r properties) {
+    public void setProperties(JsonValue properties) {
         if (properties == null) return;
-        type = "platform".equals(properties.a("type", "solid")) ? TYPE_PLATFORM : TYPE_SOLID;
-        isDeadly = Boolean.parseBoolean(properties.a("deadly", "false"));
-        isDamaging = Boolean.parseBoolean(properties.a("damaging", "false"));
-        isHazard = Boolean.parseBoolean(properties.a("hazard", "false"));
-        isBoundary = Boolean.parseBoolean(properties.a("boundary", "false"));
-        damage = Float.parseFloat(properties.a("damage", "0"));
-        linkedObject = (GameObject) PolygonMap.namedEntities.get(properties.a("linkedTo", ""));
+        type = "platform".equals(properties.getString("type", "solid")) ? TYPE_PLATFORM : TYPE_SOLID;
+        isDeadly = Boolean.parseBoolean(properties.getString("deadly", "false"));
+        isDamaging = Boolean.parseBoolean(properties.getString("damaging", "false"));
+        isHazard = Boolean.parseBoolean(properties.getString("hazard", "false"));
+        isBoundary = Boolean.parseBoolean(properties.getString("boundary", "false"));
+        damage = Float.parseFloat(properties.getString("damage", "0"));
+        linkedObject = (GameObject) PolygonMap.namedEntities.get(properties.getString("linkedTo", ""));
         isLinked = linkActive = linkedObject != null;
     }
 

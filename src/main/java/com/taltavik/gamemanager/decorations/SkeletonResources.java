@@ -1,6 +1,7 @@
 package com.taltavik.gamemanager.decorations;
 
 import c.b.a.g_2;
+import com.badlogic.gdx.files.FileHandle;
 import c.c.a.o;
 
 /**
@@ -15,8 +16,8 @@ public class SkeletonResources {
     public SkeletonResources(String path, float scale) {
         this.path = path;
         this.scale = scale;
-        c.b.a.r.a_2 file = g_2.e.a(path + "/skeleton.json");
-        if (!file.d())
+        FileHandle file = g_2.e.a(path + "/skeleton.json");
+        if (!file.exists())
             file = g_2.e.c("assets_bundles_extracted/" + path + "/skeleton.json");
         data = new o(file, scale);
     }

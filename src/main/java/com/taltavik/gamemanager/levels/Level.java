@@ -1,7 +1,7 @@
 package com.taltavik.gamemanager.levels;
 
-import c.b.a.w.q;
-import c.b.a.w.r;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 import com.taltavik.newgameproject.Game;
 
@@ -43,7 +43,7 @@ public class Level {
     public float dishesToServe;
     public float levelTime;
 
-    public r boosterCost;
+    public JsonValue boosterCost;
 
 
     public String customerSet;
@@ -69,7 +69,7 @@ public class Level {
      * The given number is the level's index in the level list. Filling goes through the non-story
      * path, so an active live event decides the map path.
      */
-    public static Level load(int number, r data) {
+    public static Level load(int number, JsonValue data) {
         Level level = new Level(number);
         populate(data, level);
 
@@ -147,7 +147,7 @@ public class Level {
      * Always the non-story variant, so the map file comes from an active live event when there is
      * one.
      */
-    public static void populate(r data, Level level) {
+    public static void populate(JsonValue data, Level level) {
         populateLevel(data, level, false);
     }
 
@@ -157,62 +157,62 @@ public class Level {
     }
 
 
-    public static void populateLevel(r data, Level level, boolean isStory) {
+    public static void populateLevel(JsonValue data, Level level, boolean isStory) {
 
-        level.name = data.g("name");
-        level.displayName = data.g("displayName");
-        level.analyticsName = data.a("analyticsName", null);
+        level.name = data.getString("name");
+        level.displayName = data.getString("displayName");
+        level.analyticsName = data.getString("analyticsName", null);
         if (level.analyticsName == null) {
             level.analyticsName = level.displayName;
         }
         // Episode is always "1", so every path from buildMapPath starts with "maps/episode1".
         level.episode = "1";
 
-        level.area = data.g("area");
+        level.area = data.getString("area");
         // Area must be an integer string or this throws. Areas 5 and above count as hard.
         level.areaNumber = Integer.parseInt(level.area);
         if (level.areaNumber >= 5) {
             level.isHardArea = true;
         }
 
-        level.mission = data.g("Mission");
+        level.mission = data.getString("Mission");
         level.mode = MODE.NORMAL;
 
         // Missing stamina means 0, and test mode always forces 0.
-        level.staminaRequired = Integer.parseInt(data.a("staminaRequired", "0"));
+        level.staminaRequired = Integer.parseInt(data.getString("staminaRequired", "0"));
         if (Game.testMode) {
             level.staminaRequired = 0;
         }
-        if (data.h("updateRectScale")) {
-            level.updateRectScale = Float.parseFloat(data.g("updateRectScale"));
+        if (data.has("updateRectScale")) {
+            level.updateRectScale = Float.parseFloat(data.getString("updateRectScale"));
         }
 
-        level.riflePower = Integer.parseInt(data.a("riflePower","0"));
-        level.removeDeco = data.h("removeDeco");
-        level.pistolPower = Integer.parseInt(data.a("pistolPower","0"));
-        level.meleePower = Integer.parseInt(data.a("meleePower","0"));
-        level.meleeRecommended = data.a("meleeRecommended","0");
-        level.pistolRecommended = data.a("pistolRecommended","0");
-        level.rifleRecommended1 = data.a("rifleRecommended1","0");
-        level.rifleRecommended2 = data.a("rifleRecommended2","0");
-        level.isBossLevel = Boolean.parseBoolean(data.a("isBossLevel", "false"));
-        level.lastMission = Boolean.parseBoolean(data.a("lastMission", "false"));
+        level.riflePower = Integer.parseInt(data.getString("riflePower","0"));
+        level.removeDeco = data.has("removeDeco");
+        level.pistolPower = Integer.parseInt(data.getString("pistolPower","0"));
+        level.meleePower = Integer.parseInt(data.getString("meleePower","0"));
+        level.meleeRecommended = data.getString("meleeRecommended","0");
+        level.pistolRecommended = data.getString("pistolRecommended","0");
+        level.rifleRecommended1 = data.getString("rifleRecommended1","0");
+        level.rifleRecommended2 = data.getString("rifleRecommended2","0");
+        level.isBossLevel = Boolean.parseBoolean(data.getString("isBossLevel", "false"));
+        level.lastMission = Boolean.parseBoolean(data.getString("lastMission", "false"));
         // Must stay after episode, area and mission are set, because the map path is built from
         // them.
         level.mapPath = LevelInfo.getMapFile(level, isStory);
-        level.priceGoal = Float.parseFloat(data.a("priceGoal", "0"));
-        level.dishesToServe = Float.parseFloat(data.a("dishesToServe", "0"));
+        level.priceGoal = Float.parseFloat(data.getString("priceGoal", "0"));
+        level.dishesToServe = Float.parseFloat(data.getString("dishesToServe", "0"));
 
         // A missing time becomes "00:00", which is 0 seconds.
-        level.levelTime = parseLevelTime(data.a("levelTime", "00:00"));
-        level.customerSet = data.a("customerSet", "---");
+        level.levelTime = parseLevelTime(data.getString("levelTime", "00:00"));
+        level.customerSet = data.getString("customerSet", "---");
 
 
         // Without booster costs in the level data, every booster costs 500. assignMapConfig can
         // later replace this set.
-        level.boosterCost = data.a("boosterCost");
+        level.boosterCost = data.get("boosterCost");
         if (level.boosterCost == null) {
-            level.boosterCost = new q().a("{\n" +
+            level.boosterCost = new JsonReader().parse("{\n" +
                     "\t\"noBurn\": 500,\n" +
                     "\t\"instantCook\": 500,\n" +
                     "\t\"drone\": 500,\n" +
@@ -251,10 +251,10 @@ public class Level {
      * assignMapConfig.
      */
     public int getBoosterValue(String key) {
-        return boosterCost.a(key).g();
+        return boosterCost.get(key).asInt();
     }
 
-    public void setBoosterCost(r boosterCost) {
+    public void setBoosterCost(JsonValue boosterCost) {
         this.boosterCost = boosterCost;
     }
 }

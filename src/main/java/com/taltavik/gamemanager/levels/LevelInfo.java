@@ -1,9 +1,9 @@
 package com.taltavik.gamemanager.levels;
 
 import c.b.a.g_2;
-import c.b.a.r.a_2;
-import c.b.a.w.q;
-import c.b.a.w.r;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 import com.taltavik.GameMode;
 import com.taltavik.debug.GameError;
@@ -41,7 +41,7 @@ public class LevelInfo {
     public static int lastLevelIndex;
     public static StringBuffer progress;
 
-    public static r pendingStory;
+    public static JsonValue pendingStory;
 
     static {
         new DictionaryKeyValue<String, Integer>();
@@ -159,7 +159,7 @@ public class LevelInfo {
     // Booster cost entries are keyed by a single level number or by a range such as "3-7".
     public static void assignMapConfig() {
         // Without a global cost table, the level keeps its own booster costs.
-        r boosterCost= Game.boosterCost;
+        JsonValue boosterCost= Game.boosterCost;
         if(boosterCost==null){
             return;
         }
@@ -171,9 +171,9 @@ public class LevelInfo {
         // "3-7", and range bounds are inclusive. The first match wins, and with no match entry 0
         // is used.
         levelNumber += 1;
-        for (int i = 0, n = boosterCost.j; i < n; i++) {
-            r level = boosterCost.get(i);
-            String levelData = level.e;
+        for (int i = 0, n = boosterCost.size; i < n; i++) {
+            JsonValue level = boosterCost.get(i);
+            String levelData = level.name;
             if (levelData.contains("-")) {
                 String[] temp = levelData.split("-");
                 int startLevel = Integer.parseInt(temp[0]);
@@ -206,11 +206,11 @@ public class LevelInfo {
             return;
         }
 
-        r storyNode = pendingStory.a("story");
+        JsonValue storyNode = pendingStory.get("story");
 
-        for (int i = 0, n = storyNode.j; i < n; i++) {
-            r levelNode = storyNode.get(i);
-            Level level = findLevelByName(levelNode.a("name").j());
+        for (int i = 0, n = storyNode.size; i < n; i++) {
+            JsonValue levelNode = storyNode.get(i);
+            Level level = findLevelByName(levelNode.get("name").asString());
             if (level != null) {
                 Level.populateLevel(levelNode, level, true);
             }
@@ -287,12 +287,12 @@ public class LevelInfo {
         }
 
 
-        a_2 levelInfoFile = AssetsBundleManager.getFileHandle(liveEventRootFolderName + "/levelInfo.json");
+        FileHandle levelInfoFile = AssetsBundleManager.getFileHandle(liveEventRootFolderName + "/levelInfo.json");
 
-        q jsonR = new q();
-        r json = jsonR.a(levelInfoFile);
+        JsonReader jsonR = new JsonReader();
+        JsonValue json = jsonR.parse(levelInfoFile);
 
-        int number = Integer.parseInt(json.get(0).get(0).a("Mission").j());
+        int number = Integer.parseInt(json.get(0).get(0).get("Mission").asString());
         level = Level.load(number, json.get(0).get(0));
 
         levels.add(level);
@@ -330,10 +330,10 @@ public class LevelInfo {
 
         levels = new ArrayList<>();
 
-        a_2 file = g_2.e.a("jsonFiles/levelInfo.json");
-        q jsonR = new q();
-        r json = jsonR.a(file);
-        for (int i = 0, m = json.get(0).j; i < m; i++) {
+        FileHandle file = g_2.e.a("jsonFiles/levelInfo.json");
+        JsonReader jsonR = new JsonReader();
+        JsonValue json = jsonR.parse(file);
+        for (int i = 0, m = json.get(0).size; i < m; i++) {
             Level level = Level.load(i, json.get(0).get(i));
             levelIndexByKey.put("AREA" + level.getArea() + "_MISSION" + level.getMission(), (i));
             levels.add(level);
@@ -511,11 +511,11 @@ public class LevelInfo {
         // filled.
         String myLevels = progress.substring(4);
         String result = "";
-        a_2 file = g_2.e.a("jsonFiles/levelSplit.json");
-        q jsonR = new q();
-        r json = jsonR.a(file);
+        FileHandle file = g_2.e.a("jsonFiles/levelSplit.json");
+        JsonReader jsonR = new JsonReader();
+        JsonValue json = jsonR.parse(file);
         for (int j = 0, k = 0, l = 0; j < myLevels.length(); k++) {
-            String areaSplit = json.o(k);
+            String areaSplit = json.getString(k);
             int lowerLimit = Integer.parseInt(Utility.splitString(areaSplit, "-")[0]);
             int upperLimit = Integer.parseInt(Utility.splitString(areaSplit, "-")[1]);
 

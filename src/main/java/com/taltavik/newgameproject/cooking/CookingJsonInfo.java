@@ -1,8 +1,8 @@
 package com.taltavik.newgameproject.cooking;
 
 import c.b.a.g_2;
-import c.b.a.w.q;
-import c.b.a.w.r;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 import com.taltavik.platform.DictionaryKeyValue;
 import com.taltavik.platform.PlatformService;
@@ -28,46 +28,46 @@ public class CookingJsonInfo {
         if (containers == null) {
             initialize();
         }
-        r json = new q().a(g_2.e.a("jsonFiles/cookingInfo.json"));
+        JsonValue json = new JsonReader().parse(g_2.e.a("jsonFiles/cookingInfo.json"));
 
-        r list = json.a("containers");
-        for (int i = 0; i < list.j; i++) {
-            r c = list.get(i);
+        JsonValue list = json.get("containers");
+        for (int i = 0; i < list.size; i++) {
+            JsonValue c = list.get(i);
             ContainerInfo info = new ContainerInfo();
-            info.id = c.e;
-            info.slotBones = strings(c.a("slotBones"));
+            info.id = c.name;
+            info.slotBones = strings(c.get("slotBones"));
             info.levelCount = info.slotBones.length;
-            info.allSlotBones = strings(c.a("allSlotBones"));
-            info.secondaryBones = c.h("secondaryBones") ? strings(c.a("secondaryBones")) : new String[info.levelCount];
-            info.slotCallbacks = c.h("slotCallbacks") ? strings(c.a("slotCallbacks")) : new String[info.levelCount];
+            info.allSlotBones = strings(c.get("allSlotBones"));
+            info.secondaryBones = c.has("secondaryBones") ? strings(c.get("secondaryBones")) : new String[info.levelCount];
+            info.slotCallbacks = c.has("slotCallbacks") ? strings(c.get("slotCallbacks")) : new String[info.levelCount];
             info.activeSlotCounts = new int[info.levelCount];
             info.levelAnimations = new int[info.levelCount];
-            String[] anims = strings(c.a("levelAnimations"));
+            String[] anims = strings(c.get("levelAnimations"));
             for (int l = 0; l < info.levelCount; l++) {
-                info.activeSlotCounts[l] = c.a("activeSlotCounts").get(l).g();
+                info.activeSlotCounts[l] = c.get("activeSlotCounts").get(l).asInt();
                 info.levelAnimations[l] = PlatformService.stringToId(anims[l]);
             }
-            info.cookValuesA = floats(c.a("cookValuesA"));
-            info.cookValuesB = floats(c.a("cookValuesB"));
+            info.cookValuesA = floats(c.get("cookValuesA"));
+            info.cookValuesB = floats(c.get("cookValuesB"));
             containers.put(info.id, info);
         }
 
-        list = json.a("foods");
-        for (int i = 0; i < list.j; i++) {
-            r f = list.get(i);
+        list = json.get("foods");
+        for (int i = 0; i < list.size; i++) {
+            JsonValue f = list.get(i);
             FoodInfo info = new FoodInfo();
-            info.id = f.e;
-            info.unique = Boolean.parseBoolean(f.a("unique", "false"));
-            info.includeUpperLimit = Boolean.parseBoolean(f.a("includeUpperLimit", "false"));
-            info.dimensions = Integer.parseInt(f.a("dimensions", "1"));
+            info.id = f.name;
+            info.unique = Boolean.parseBoolean(f.getString("unique", "false"));
+            info.includeUpperLimit = Boolean.parseBoolean(f.getString("includeUpperLimit", "false"));
+            info.dimensions = Integer.parseInt(f.getString("dimensions", "1"));
             foods.put(info.id, info);
         }
 
-        list = json.a("dishes");
-        for (int i = 0; i < list.j; i++) {
-            r d = list.get(i);
-            dishIngredients.put(d.e, d.g("ingredients").split(","));
-            dishPrices.put(d.e, Float.parseFloat(d.a("price", "0")));
+        list = json.get("dishes");
+        for (int i = 0; i < list.size; i++) {
+            JsonValue d = list.get(i);
+            dishIngredients.put(d.name, d.getString("ingredients").split(","));
+            dishPrices.put(d.name, Float.parseFloat(d.getString("price", "0")));
         }
     }
 
@@ -79,21 +79,21 @@ public class CookingJsonInfo {
         return foods.get(id);
     }
 
-    private static String[] strings(r array) {
-        String[] values = new String[array.j];
+    private static String[] strings(JsonValue array) {
+        String[] values = new String[array.size];
         for (int i = 0; i < values.length; i++) {
-            values[i] = array.o(i);
+            values[i] = array.getString(i);
         }
         return values;
     }
 
-    private static float[] floats(r array) {
+    private static float[] floats(JsonValue array) {
         if (array == null) {
             return null;
         }
-        float[] values = new float[array.j];
+        float[] values = new float[array.size];
         for (int i = 0; i < values.length; i++) {
-            values[i] = array.get(i).d();
+            values[i] = array.get(i).asFloat();
         }
         return values;
     }

@@ -1,6 +1,6 @@
 package com.taltavik.newgameproject.dynamicConfig;
 
-import c.b.a.w.r;
+import com.badlogic.gdx.utils.JsonValue;
 
 import com.taltavik.platform.DictionaryKeyValue;
 import com.taltavik.platform.Storage;
@@ -35,7 +35,7 @@ public class CookingChefLiveEvent {
      * The bundle path of the current level, for example "events/summer/lvl1".
      */
     public String getRootFolderName() {
-        return info.levels.get(levelIndex).o(0);
+        return info.levels.get(levelIndex).getString(0);
     }
 
     /**
@@ -60,12 +60,12 @@ public class CookingChefLiveEvent {
     public void onLevelCleared() {
         clearedIndex = levelIndex;
 
-        if (levelIndex < info.levels.j - 1)
+        if (levelIndex < info.levels.size - 1)
             updateLevel(levelIndex + 2);
     }
 
     public boolean isLastLevelCleared() {
-        return clearedIndex == info.levels.j - 1;
+        return clearedIndex == info.levels.size - 1;
     }
 
     /**
@@ -75,16 +75,16 @@ public class CookingChefLiveEvent {
         if (clearedIndex < 0)
             return null;
 
-        r level = info.levels.get(clearedIndex);
+        JsonValue level = info.levels.get(clearedIndex);
 
-        if (level.j < 2)
+        if (level.size < 2)
             return null;
 
         DictionaryKeyValue<String, String> rewards = new DictionaryKeyValue<>();
 
-        for (r.b_2 it = level.get(1).iterator(); it.hasNext(); ) {
-            r reward = it.next();
-            rewards.put(reward.e, reward.j());
+        for (JsonValue.JsonIterator it = level.get(1).iterator(); it.hasNext(); ) {
+            JsonValue reward = it.next();
+            rewards.put(reward.name, reward.asString());
         }
 
         return rewards;

@@ -1,6 +1,6 @@
 package com.taltavik.newgameproject.dynamicConfig;
 
-import c.b.a.w.r;
+import com.badlogic.gdx.utils.JsonValue;
 
 import com.taltavik.platform.DictionaryKeyValue;
 import com.taltavik.platform.PlatformService;
@@ -24,24 +24,24 @@ public class CookingChefLiveEventInfo {
      * One array per level: its bundle path, then optionally an object of the properties that
      * clearing it gives.
      */
-    public r levels;
+    public JsonValue levels;
 
-    public CookingChefLiveEventInfo(r streakEventObj) {
+    public CookingChefLiveEventInfo(JsonValue streakEventObj) {
         try {
-            eventID = streakEventObj.g("eventID");
-            expireTime = streakEventObj.f("expire_time");
-            levels = streakEventObj.a("levels");
-            for (r.b_2 it = streakEventObj.a("assets").iterator(); it.hasNext(); ) {
-                r asset = it.next();
-                assets.put(asset.e, asset.j());
+            eventID = streakEventObj.getString("eventID");
+            expireTime = streakEventObj.getLong("expire_time");
+            levels = streakEventObj.get("levels");
+            for (JsonValue.JsonIterator it = streakEventObj.get("assets").iterator(); it.hasNext(); ) {
+                JsonValue asset = it.next();
+                assets.put(asset.name, asset.asString());
             }
-            spot = SpotProperties.fromConfig(streakEventObj.a("spot"));
-            buttonText = streakEventObj.g("button");
-            showButton = Boolean.parseBoolean(streakEventObj.a("showButton", "true"));
-            showIntro = Boolean.parseBoolean(streakEventObj.a("showIntro", "true"));
-            showPrompts = Boolean.parseBoolean(streakEventObj.a("showPrompts", "true"));
-            minAppVersion = Integer.parseInt(streakEventObj.a("minAppVersion", "0"));
-            isFormatValid = eventID != null && levels.j > 0 && assets.get("folder") != null
+            spot = SpotProperties.fromConfig(streakEventObj.get("spot"));
+            buttonText = streakEventObj.getString("button");
+            showButton = Boolean.parseBoolean(streakEventObj.getString("showButton", "true"));
+            showIntro = Boolean.parseBoolean(streakEventObj.getString("showIntro", "true"));
+            showPrompts = Boolean.parseBoolean(streakEventObj.getString("showPrompts", "true"));
+            minAppVersion = Integer.parseInt(streakEventObj.getString("minAppVersion", "0"));
+            isFormatValid = eventID != null && levels.size > 0 && assets.get("folder") != null
                     && assets.get("button") != null && buttonText != null;
         } catch (Exception e) {
             isFormatValid = false;

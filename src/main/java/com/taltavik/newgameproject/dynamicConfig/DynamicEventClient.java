@@ -1,11 +1,11 @@
 package com.taltavik.newgameproject.dynamicConfig;
 
 import c.b.a.g_2;
-import c.b.a.r.a_2;
+import com.badlogic.gdx.files.FileHandle;
 import c.b.a.s.s.e_2;
-import c.b.a.w.q;
-import c.b.a.w.r;
-import c.b.a.w.t;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonWriter.OutputType;
 
 import com.taltavik.gamemanager.GUIObject;
 import com.taltavik.gamemanager.GUIObjectAnimated;
@@ -45,7 +45,7 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
 
     public int currentScreen;
 
-    public r eventData;
+    public JsonValue eventData;
     public DictionaryKeyValue<String, GUIObjectAnimated> buttonsByEvent = new DictionaryKeyValue<>();
     public DictionaryKeyValue<String, CookingChefLiveEventInfo> eventInfos = new DictionaryKeyValue<>();
     public LiveEventPrompt prompt;
@@ -130,23 +130,23 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
                 @Override
                 public void run() {
 
-                    r jsonValue = null;
+                    JsonValue jsonValue = null;
                     String response = null;
 
                     // When Game.adsLoaded is set, event data is read from local files instead of
                     // the server, and paint shows the "live event test mode" label.
                     if (Game.adsLoaded) {
-                        a_2 inFile = g_2.e.a("dynamic_event.json");
+                        FileHandle inFile = g_2.e.a("dynamic_event.json");
 
-                        if (inFile.d()) {
-                            jsonValue = new q().a(inFile);
+                        if (inFile.exists()) {
+                            jsonValue = new JsonReader().parse(inFile);
                         }
 
-                        a_2 file = g_2.e.a("Old_dynamic_event.json");
-                        r oldJsonValue = null;
+                        FileHandle file = g_2.e.a("Old_dynamic_event.json");
+                        JsonValue oldJsonValue = null;
 
-                        if (file.d()) {
-                            oldJsonValue = new q().a(file);
+                        if (file.exists()) {
+                            oldJsonValue = new JsonReader().parse(file);
                         }
 
                         DynamicEventClient.this.deleteObsoleteEvents(oldJsonValue, jsonValue);
@@ -173,27 +173,27 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
                         // If parsing fails, jsonValue stays null, so the saved copy on the device
                         // is used below when one exists.
                         try {
-                            jsonValue = new q().a(response);
+                            jsonValue = new JsonReader().parse(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         com.taltavik.debug.Debug.print("live event response recieved");
-                        a_2 file = new a_2(PromoAnimationManager.getStoragePath("") + "/dynamic_event.json");
+                        FileHandle file = new FileHandle(PromoAnimationManager.getStoragePath("") + "/dynamic_event.json");
 
                         // Compare the fresh response with the copy saved on the device
-                        if (file.d()) {
+                        if (file.exists()) {
 
-                            r oldJsonValue = new q().a(file);
+                            JsonValue oldJsonValue = new JsonReader().parse(file);
 
                             // The saved copy is replaced only when both copies exist and the new
                             // one has a signature. A matching signature, ignoring case, keeps the
                             // saved copy. A different one first deletes bundles of saved events
                             // that have expired or are missing from the new data. A new response
                             // without a signature is used as it is, with no cleanup.
-                            if (jsonValue != null && oldJsonValue != null && jsonValue.h("signature")) {
-                                if (!oldJsonValue.a("signature", "").equalsIgnoreCase
-                                        (jsonValue.g("signature"))) {
+                            if (jsonValue != null && oldJsonValue != null && jsonValue.has("signature")) {
+                                if (!oldJsonValue.getString("signature", "").equalsIgnoreCase
+                                        (jsonValue.getString("signature"))) {
                                     DynamicEventClient.this.deleteObsoleteEvents(oldJsonValue, jsonValue);
                                 } else {
                                     jsonValue = oldJsonValue;
@@ -207,23 +207,23 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
 
                     if (jsonValue != null) {
 
-                        if (jsonValue.h("event")) {
+                        if (jsonValue.has("event")) {
                             eventData = jsonValue;
                             saveEventData();
 
-                            r events = eventData.a("event");
+                            JsonValue events = eventData.get("event");
 
                             // Both branches apply the same rule: one walks a list of objects each
                             // holding "streak", the other handles a single object holding
                             // "streak".
-                            if (events.l()) {
-                                r.b_2 iterator = events.iterator();
+                            if (events.isArray()) {
+                                JsonValue.JsonIterator iterator = events.iterator();
 
                                 while (iterator.hasNext()) {
-                                    r eventObjs1 = iterator.next();
+                                    JsonValue eventObjs1 = iterator.next();
 
-                                    if (eventObjs1.h("streak")) {
-                                        r streakEventObj = eventObjs1.a("streak");
+                                    if (eventObjs1.has("streak")) {
+                                        JsonValue streakEventObj = eventObjs1.get("streak");
 
                                         try {
                                             boolean isEventTimeValid = isEventTimeValid(streakEventObj);
@@ -255,8 +255,8 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
                                         }
                                     }
                                 }
-                            } else if (events.h("streak")) {
-                                r streakEventObj = events.a("streak");
+                            } else if (events.has("streak")) {
+                                JsonValue streakEventObj = events.get("streak");
 
                                 try {
                                     boolean isEventTimeValid = isEventTimeValid(streakEventObj);
@@ -284,13 +284,13 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
                             }
                         }
 
-                        if (jsonValue.h("info")) {
-                            r info = jsonValue.a("info");
+                        if (jsonValue.has("info")) {
+                            JsonValue info = jsonValue.get("info");
 
                             // The ping timer is armed only when the data carries
                             // serverPingInterval. Otherwise it keeps its earlier time.
-                            if (info.h("serverPingInterval")) {
-                                float interval = info.a("serverPingInterval").g();
+                            if (info.has("serverPingInterval")) {
+                                float interval = info.get("serverPingInterval").asInt();
                                 pingTimer.setDuration(interval);
                                 pingTimer.activate();
                             }
@@ -314,8 +314,8 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
     /**
      * Only LiveEventManager.currentEvent is compared, so any other event reports false.
      */
-    public final boolean isEventRunning(r streakEventObj) {
-        String eventID = streakEventObj.a("eventID").j();
+    public final boolean isEventRunning(JsonValue streakEventObj) {
+        String eventID = streakEventObj.get("eventID").asString();
 
         boolean result = false;
 
@@ -332,20 +332,20 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
      * expire_time, or when anything throws, such as a missing eventID or expire_time, or a status
      * that is not a number. A time equal to expire_time still counts as valid.
      */
-    public final boolean isEventTimeValid(r streakEventObj) {
+    public final boolean isEventTimeValid(JsonValue streakEventObj) {
         long stopTime;
         String eventStatus;
         String id;
 
         try {
-            id = streakEventObj.a("eventID").j() + "_eventStatus";
+            id = streakEventObj.get("eventID").asString() + "_eventStatus";
             // A status that was never stored reads as STATUS_NOT_STARTED.
             eventStatus = Storage.getValue(id, STATUS_NOT_STARTED + "");
 
             if (Integer.parseInt(eventStatus) == STATUS_ENDED)
                 return false;
 
-            stopTime = streakEventObj.f("expire_time");
+            stopTime = streakEventObj.getLong("expire_time");
 
             boolean validTime = PlatformService.currentTimeMillis() <= stopTime;
 
@@ -472,30 +472,30 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
     }
 
     // Deletes the bundles of events from the old data that have expired or are no longer in the new data
-    public final void deleteObsoleteEvents(r oldEventData, r newEventData) {
+    public final void deleteObsoleteEvents(JsonValue oldEventData, JsonValue newEventData) {
         try {
-            if (oldEventData == null || !oldEventData.h("event"))
+            if (oldEventData == null || !oldEventData.has("event"))
                 return;
 
             // eventData is set to the old data as a side effect. pingServer overwrites it later
             // only when the response has "event".
             eventData = oldEventData;
-            r events = eventData.a("event");
+            JsonValue events = eventData.get("event");
 
-            if (events.l()) {
-                r.b_2 iterator = events.iterator();
+            if (events.isArray()) {
+                JsonValue.JsonIterator iterator = events.iterator();
 
                 while (iterator.hasNext()) {
-                    r eventObj = iterator.next();
+                    JsonValue eventObj = iterator.next();
 
-                    if (eventObj.h("streak")) {
-                        r streakEventObj = eventObj.a("streak");
+                    if (eventObj.has("streak")) {
+                        JsonValue streakEventObj = eventObj.get("streak");
 
                         try {
                             // An event is kept only if it is still valid and either there is no
                             // new data or the new data lists the same eventID. With null new data,
                             // only expired or ended events lose their bundles.
-                            if (isEventTimeValid(streakEventObj) && (newEventData == null || containsEvent(newEventData, streakEventObj.g("eventID"))))
+                            if (isEventTimeValid(streakEventObj) && (newEventData == null || containsEvent(newEventData, streakEventObj.getString("eventID"))))
                                 continue;
 
                             deleteEventBundles(streakEventObj);
@@ -504,11 +504,11 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
                         }
                     }
                 }
-            } else if (events.h("streak")) {
-                r streakEventObj = events.a("streak");
+            } else if (events.has("streak")) {
+                JsonValue streakEventObj = events.get("streak");
 
                 try {
-                    if (!isEventTimeValid(streakEventObj) || newEventData != null && !containsEvent(newEventData, streakEventObj.g("eventID"))) {
+                    if (!isEventTimeValid(streakEventObj) || newEventData != null && !containsEvent(newEventData, streakEventObj.getString("eventID"))) {
                         deleteEventBundles(streakEventObj);
                     }
                 } catch (Exception e) {
@@ -526,26 +526,26 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
      * "assets_bundles_extracted/events/summer". A path without '/' makes substring throw; the
      * error is caught and logged. The assets folder bundle is deleted last.
      */
-    public final void deleteEventBundles(r streakEventObj) {
+    public final void deleteEventBundles(JsonValue streakEventObj) {
         try {
-            r levels = streakEventObj.a("levels");
+            JsonValue levels = streakEventObj.get("levels");
 
-            for (int i = 0; i < levels.j; i++) {
+            for (int i = 0; i < levels.size; i++) {
                 // A failure on one level is logged and the remaining levels are still deleted.
                 try {
-                    AssetsBundleManager.deleteBundle(levels.get(i).o(0).replace("/", "_"));
+                    AssetsBundleManager.deleteBundle(levels.get(i).getString(0).replace("/", "_"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 // After the last level, remove the extracted folder of the level bundles
-                if (i == levels.j - 1) {
+                if (i == levels.size - 1) {
                     try {
-                        a_2 extractedFolder = g_2.e.c("assets_bundles_extracted/"
-                                + levels.get(i).o(0).substring(0, levels.get(i).o(0).lastIndexOf("/")));
+                        FileHandle extractedFolder = g_2.e.c("assets_bundles_extracted/"
+                                + levels.get(i).getString(0).substring(0, levels.get(i).getString(0).lastIndexOf("/")));
 
-                        if (extractedFolder.d()) {
-                            extractedFolder.a();
+                        if (extractedFolder.exists()) {
+                            extractedFolder.deleteDirectory();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -553,7 +553,7 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
                 }
             }
 
-            AssetsBundleManager.deleteBundle(streakEventObj.a("assets").g("folder").replace("/", "_"));
+            AssetsBundleManager.deleteBundle(streakEventObj.get("assets").getString("folder").replace("/", "_"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -562,20 +562,20 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
     /**
      * IDs are compared exactly, including case, in both the list form and the single-object form.
      */
-    public final boolean containsEvent(r data, String eventID) {
-        r events = data.a("event");
+    public final boolean containsEvent(JsonValue data, String eventID) {
+        JsonValue events = data.get("event");
 
-        if (events.l()) {
-            r.b_2 iterator = events.iterator();
+        if (events.isArray()) {
+            JsonValue.JsonIterator iterator = events.iterator();
 
             while (iterator.hasNext()) {
-                r eventObj = iterator.next();
+                JsonValue eventObj = iterator.next();
 
-                if (eventObj.h("streak") && eventObj.a("streak").g("eventID").equals(eventID)) {
+                if (eventObj.has("streak") && eventObj.get("streak").getString("eventID").equals(eventID)) {
                     return true;
                 }
             }
-        } else if (events.h("streak") && events.a("streak").g("eventID").equals(eventID)) {
+        } else if (events.has("streak") && events.get("streak").getString("eventID").equals(eventID)) {
             return true;
         }
 
@@ -589,9 +589,9 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
     public void saveEventData() {
         try {
             if (eventData != null) {
-                a_2 inFile = new a_2(PromoAnimationManager.getStoragePath("") + "/dynamic_event.json");
-                Writer storageWriter = inFile.a(false, "UTF-8");
-                storageWriter.write(eventData.a(t.json, 0));
+                FileHandle inFile = new FileHandle(PromoAnimationManager.getStoragePath("") + "/dynamic_event.json");
+                Writer storageWriter = inFile.writer(false, "UTF-8");
+                storageWriter.write(eventData.prettyPrint(OutputType.json, 0));
                 storageWriter.close();
             }
         } catch (Exception e) {

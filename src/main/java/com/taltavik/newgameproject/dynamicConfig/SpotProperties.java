@@ -1,6 +1,6 @@
 package com.taltavik.newgameproject.dynamicConfig;
 
-import c.b.a.w.r;
+import com.badlogic.gdx.utils.JsonValue;
 
 public class SpotProperties {
     public int spotType;
@@ -12,22 +12,22 @@ public class SpotProperties {
      * two parts or the array index throws. For example, position "12.5,40" gives positionX 12.5
      * and positionY 40.
      */
-    public static SpotProperties fromConfig(r config) {
+    public static SpotProperties fromConfig(JsonValue config) {
         SpotProperties props = new SpotProperties();
 
         // Spot name is mapped to a numeric spot type
-        String spotName = config.a("name").j();
+        String spotName = config.get("name").asString();
         props.spotType = parseSpotType(spotName);
 
-        String[] posArr = config.a("position").j().split(",");
+        String[] posArr = config.get("position").asString().split(",");
         props.positionX = Float.parseFloat(posArr[0]);
         props.positionY = Float.parseFloat(posArr[1]);
 
         // Scale and rotation are parsed but not stored
-        String[] scaleArr = config.a("scale").j().split(",");
+        String[] scaleArr = config.get("scale").asString().split(",");
         float scaleX = Float.parseFloat(scaleArr[0]);
         float scaleY = Float.parseFloat(scaleArr[1]);
-        float rotation = config.a("rotation").d();
+        float rotation = config.get("rotation").asFloat();
 
         return props;
     }

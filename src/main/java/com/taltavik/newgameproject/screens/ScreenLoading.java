@@ -2,7 +2,7 @@ package com.taltavik.newgameproject.screens;
 
 import c.b.a.g_2;
 import c.b.a.s.s.e_2;
-import c.b.a.w.a_2;
+import com.badlogic.gdx.utils.Array;
 
 import com.taltavik.debug.Debug;
 import com.taltavik.gamemanager.Deallocator;
@@ -92,9 +92,9 @@ public class ScreenLoading extends Screen
             titleSkeleton.setAnimation(animationID, false);
         }catch(IllegalArgumentException ex){
             // Fall back to the first animation of the title skeleton
-            a_2 animationNames = titleSkeleton.skeleton.d().a();
+            Array animationNames = titleSkeleton.skeleton.d().a();
             // If the skeleton has no animations, none is set and the skeleton is left as it is.
-            if(animationNames.b > 0){
+            if(animationNames.size > 0){
                 titleSkeleton.setAnimation(((c.c.a.a_2) animationNames.get(0)).c_4, false);
             }
             ex.printStackTrace();

@@ -1,6 +1,6 @@
 package com.taltavik.newgameproject.shop;
 
-import c.b.a.w.r;
+import com.badlogic.gdx.utils.JsonValue;
 
 import com.taltavik.newgameproject.Game;
 
@@ -10,7 +10,7 @@ import com.taltavik.newgameproject.Game;
  * a missing title is null, so the level keeps its own.
  */
 public class InformationCenter {
-    public static r shopConfig;
+    public static JsonValue shopConfig;
 
     public static void init() {
         shopConfig = null;
@@ -21,13 +21,13 @@ public class InformationCenter {
             loadShopConfig(Game.getShopConfig(), false);
     }
 
-    public static void loadShopConfig(r config, boolean fromRemote) {
+    public static void loadShopConfig(JsonValue config, boolean fromRemote) {
         shopConfig = config;
     }
 
     private static String title(String table, int power) {
-        r titles = shopConfig == null ? null : shopConfig.a(table);
-        return titles == null ? null : titles.a("" + power, null);
+        JsonValue titles = shopConfig == null ? null : shopConfig.get(table);
+        return titles == null ? null : titles.getString("" + power, null);
     }
 
     public static String getPistolTitle(int power) {

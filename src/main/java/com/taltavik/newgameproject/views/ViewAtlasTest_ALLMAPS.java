@@ -4,7 +4,7 @@ import c.b.a.g_2;
 import c.b.a.s.k;
 import c.b.a.s.s.e_2;
 import c.b.a.s.t.f_2;
-import c.b.a.w.a_2;
+import com.badlogic.gdx.utils.Array;
 
 import com.taltavik.debug.Debug;
 import com.taltavik.gamemanager.DeallocateStatic;
@@ -17,7 +17,7 @@ import com.taltavik.platform.LoadResources;
 import com.taltavik.platform.PlatformService;
 
 public class ViewAtlasTest_ALLMAPS extends GameView {
-	public a_2<k> textures;
+	public Array<k> textures;
 	public DictionaryKeyValue<k,String> texturePaths;
 	public boolean disposing;
 	/**
@@ -107,13 +107,13 @@ public class ViewAtlasTest_ALLMAPS extends GameView {
 		for(int i = 0; i < names.length; i++){
 			String newPath = directory+"/"+names[i];
 			// The match is case-sensitive. Other entries are recursed into only when
-			// g_2.e.c(newPath).g() holds.
+			// g_2.e.c(newPath).isDirectory() holds.
 			if(newPath.endsWith(".png")){
 				k t = new k(g_2.e.a(newPath));
 				textures.add(t);
 				texturePaths.put(t, newPath);
 			}
-			else if(g_2.e.c(newPath).g()){
+			else if(g_2.e.c(newPath).isDirectory()){
 				loadDirectory(newPath);
 			}
 		}
@@ -137,7 +137,7 @@ public class ViewAtlasTest_ALLMAPS extends GameView {
 	public final void buildAtlas(String textureDir, String atlasName){
 		// A new list per atlas, so each atlas holds only textures found under this level's
 		// directory. loadDirectory relies on this list being set first.
-		textures = new a_2<>();
+		textures = new Array<>();
 		
 		Bitmap.resetAtlasPacker();
 		// DEFAULT packing covers loading, packing and adding textures, and it is switched to NONE

@@ -21,7 +21,7 @@ public class ViewCredits extends GameView {
 		CreditCategory.setStyle(Game.font1, 30);
 		CreditContent.setStyle(Game.font2, 8);
 		CreditCategory category = null;
-		for (String line : g_2.e.a("credits.txt").readString().split("\n")) {
+		for (String line : g_2.e.a("credits.txt").readString("UTF-8").split("\n")) {
 			line = line.trim();
 			if (line.startsWith("[") && line.endsWith("]")) {
 				category = new CreditCategory(line.substring(1, line.length() - 1));

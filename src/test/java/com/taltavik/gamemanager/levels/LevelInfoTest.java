@@ -2,7 +2,7 @@ package com.taltavik.gamemanager.levels;
 
 import static org.junit.Assert.*;
 
-import c.b.a.w.q;
+import com.badlogic.gdx.utils.JsonReader;
 
 import com.taltavik.TestGame;
 import com.taltavik.newgameproject.Game;
@@ -103,7 +103,7 @@ public class LevelInfoTest {
         File info = new File(System.getProperty("gdx.local"), "assets_bundles_extracted/events/x/lvl1/levelInfo.json");
         info.getParentFile().mkdirs();
         Files.writeString(info.toPath(), "{\"levels\":[{\"name\":\"event_x_1\",\"displayName\":\"EVENT\",\"area\":\"1\",\"Mission\":\"2\",\"customerSet\":\"---\"}]}");
-        CookingChefLiveEvent event = new CookingChefLiveEvent(new CookingChefLiveEventInfo(new q().a("{\"eventID\":\"x\",\"expire_time\":0,\"levels\":[[\"events/x/lvl1\"]]}")));
+        CookingChefLiveEvent event = new CookingChefLiveEvent(new CookingChefLiveEventInfo(new JsonReader().parse("{\"eventID\":\"x\",\"expire_time\":0,\"levels\":[[\"events/x/lvl1\"]]}")));
         try {
             LiveEventManager.startEvent(event);
             assertEquals("event_x_1", LevelInfo.getCurrentLevel().getName());
@@ -120,7 +120,7 @@ public class LevelInfoTest {
         LevelInfo.startLevel(3);
         LevelInfo.assignMapConfig();
         assertEquals(80, LevelInfo.getCurrentLevel().getBoosterValue("drone"));
-        Game.boosterCost = new q().a("{\"3\": {\"drone\": 7}, \"5\": {\"drone\": 8}, \"6-9\": {\"drone\": 9}}");
+        Game.boosterCost = new JsonReader().parse("{\"3\": {\"drone\": 7}, \"5\": {\"drone\": 8}, \"6-9\": {\"drone\": 9}}");
         LevelInfo.assignMapConfig();
         assertEquals(7, LevelInfo.getCurrentLevel().getBoosterValue("drone"));
         LevelInfo.startLevel(4);
@@ -134,7 +134,7 @@ public class LevelInfoTest {
     @Test
     public void storyRepopulatesLevelsByNameOnce() {
         LevelInfo.startMode(1);
-        LevelInfo.pendingStory = new q().a("{\"story\": {\"1-4\": {\"name\": \"AREA1_MISSION04\", \"displayName\": \"STORY\","
+        LevelInfo.pendingStory = new JsonReader().parse("{\"story\": {\"1-4\": {\"name\": \"AREA1_MISSION04\", \"displayName\": \"STORY\","
                 + " \"area\": \"1\", \"Mission\": \"04\", \"dishesToServe\": \"9\"}, \"x\": {\"name\": \"none\"}}}");
         LevelInfo.loadStory();
         Level level = LevelInfo.levels.get(3);
