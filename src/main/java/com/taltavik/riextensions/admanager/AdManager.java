@@ -282,8 +282,8 @@ public class AdManager {
     }
 
     /**
-     * Shows the spot's cached ad, logs the impression ($5) and times the ad out ($6) when the
-     * network has not shown it within its timeout.
+     * Shows the spot's cached ad, logs the impression (ImpressionLogger) and times the ad out
+     * (ShowTimeoutCheck) when the network has not shown it within its timeout.
      */
     public static void showAdInternal(String spotName) {
         if (!isAdAvailable(spotName))
@@ -294,9 +294,9 @@ public class AdManager {
         boolean video = isVideoSpot(spotName);
         setAdType(video ? AdType.video : AdType.interstitialAd);
         muteAudioIfNeeded(ExtensionManager.context);
-        executor.execute(new AdManager$5(ad.properties.adName, spotName));
+        executor.execute(new ImpressionLogger(ad.properties.adName, spotName));
         ad.show(video);
-        CompletableFuture.delayedExecutor(ad.properties.timeout, TimeUnit.SECONDS).execute(new AdManager$6(ad, spotName)::start);
+        CompletableFuture.delayedExecutor(ad.properties.timeout, TimeUnit.SECONDS).execute(new ShowTimeoutCheck(ad, spotName)::start);
     }
 
     /**
@@ -379,10 +379,10 @@ public class AdManager {
         return fetchAdWithResult(spotName, adProperty, wrapper);
     }
 
-    /** Fetches on its own thread ($7), waiting up to the entry's timeout (0: until it ends). */
+    /** Fetches on its own thread (FetchThread), waiting up to the entry's timeout (0: until it ends). */
     public static Ad fetchAdBasic(String spotName, AdServerProperties adServerProperty) {
         Wrapp wrapper = new Wrapp();
-        AdManager$7 fetch = new AdManager$7(wrapper, spotName, adServerProperty);
+        FetchThread fetch = new FetchThread(wrapper, spotName, adServerProperty);
         fetch.start();
         try {
             fetch.join(adServerProperty.timeout * 1000L);
@@ -573,6 +573,116 @@ public class AdManager {
                 musicMutedForAd = false;
             } catch (Exception e) {
             }
+        }
+    }
+
+    /**
+     * A thread carrying a name fixed at construction.
+     */
+    final public static class NamedThread extends Thread {
+        public final String name;
+
+        public NamedThread(String name) {
+            this.name = name;
+        }
+
+        public void run() {
+
+        }
+    }
+
+    /**
+     * Unlike NamedThread, name here can be reassigned.
+     */
+    final public static class RenamableThread extends Thread {
+        public String name;
+        public void run() {
+        }
+    }
+
+    final public static class ImpressionLogger implements Runnable {
+        public ImpressionLogger(String networkName, String spot) {
+            this.networkName = networkName;
+            this.spot = spot;
+        }
+
+        public final String networkName;
+        public final String spot;
+
+        public void run() {
+            try {
+                DictionaryKeyValue<String, Object> map = new DictionaryKeyValue<>();
+                map.put("NetworkName", networkName);
+                map.put("spot", spot);
+                map.put("LaunchCount", ExtensionManager.launchCount);
+                map.put("country", ExtensionManager.country);
+                // Matching is a case-insensitive substring test, checked in order. A spot containing
+                // both "video" and "banner" counts only as rewarded.
+                String spotTemp = spot.toLowerCase();
+                if (spotTemp.contains("video")) {
+                    AnalyticsManager.logEvent("ri_rewarded_impression", map, false);
+                } else if (spotTemp.contains("start") || spotTemp.contains("middle") || spotTemp.contains("end")) {
+                    AnalyticsManager.logEvent("ri_interstital_impression", map, false);
+                } else if (spotTemp.contains("native")) {
+                    AnalyticsManager.logEvent("ri_native_impression", map, false);
+                } else if (spotTemp.contains("banner")) {
+                    AnalyticsManager.logEvent("ri_banner_impression", map, false);
+                }
+                // Logged for every spot, including ones that match no category.
+                AnalyticsManager.logEvent("ri_ad_impression", map, false);
+            } catch (Exception e) {
+                // Failures, such as a null spot, are only logged.
+                Debug.log(networkName + "AdShow event failed");
+            }
+
+        }
+    }
+
+    final public static class ShowTimeoutCheck extends Thread {
+        public final Ad ad;
+        public final String spotName;
+
+        public ShowTimeoutCheck(Ad ad, String spotName) {
+            this.ad = ad;
+            this.spotName = spotName;
+        }
+
+        public void run() {
+            try {
+
+                // Ads are refreshed before the check, whether or not the ad showed.
+                AdManager.refreshAds();
+                //an ad that has not been shown by now failed to show
+                if (ad != null && !ad.isShown()) {
+                    Debug.log(spotName + ": AD FAILED TO SHOW (Time out) !!!!!");
+                    // After a timeout the ad type falls back to others and the ad state is reset.
+                    ad.onShowTimeout();
+                    AdManager.setAdType(AdManager.AdType.others);
+                    AdManager.resetAdState();
+                }
+            } catch (Exception e) {
+                Debug.logException("AdManager->ad.isShown:" + spotName, e);
+                Utility.reportException("AdManager->ad.isShown:" + spotName, e);
+            }
+        }
+
+    }
+
+    final public static class FetchThread extends Thread {
+        public final Wrapp wrapper;
+        public final String spotName;
+        public final AdServerProperties adServerProperty;
+
+        public FetchThread(Wrapp wrapper, String spotName, AdServerProperties adServerProperty) {
+            this.wrapper = wrapper;
+            this.spotName = spotName;
+            this.adServerProperty = adServerProperty;
+        }
+
+        public void run() {
+            wrapper.ad = AdManager.fetchAd(spotName, adServerProperty, wrapper);
+            // isDone is set only after fetchAd returns; if fetchAd throws, it stays false.
+            wrapper.isDone = true;
         }
     }
 }
