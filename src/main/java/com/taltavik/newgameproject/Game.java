@@ -117,7 +117,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
 
     public static boolean debugLevelSelect = false;
 
-    public static boolean adsLoaded = false;
+    public static boolean liveEventTestMode = false;
     public static AdEventListener adListener = null;
 
 
@@ -337,7 +337,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
                 }
             }
         }
-        final String a = bundles;
+        final String requestedBundles = bundles;
         // The request runs on a new thread. Its result goes into the static assetBundleResponse.
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -350,7 +350,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
                     additionalURlParams += "&packageName=com.taltavik.cookingchef_prem";
                     additionalURlParams += "&appVersion=0";
                 }
-                additionalURlParams += "&bundleName=" + a;
+                additionalURlParams += "&bundleName=" + requestedBundles;
 
                 // The response is taken from the return value; the listener does nothing.
                 assetBundleResponse = PlatformService.sendRequest("http://assets.example/RemoteAssets/getAssetBundle.php", additionalURlParams + "&initialize=true", new NetworkResponseListener() {
@@ -722,15 +722,15 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
     /**
      * Volume changes only while sound is enabled. Otherwise the call is ignored, not stored.
      */
-    public static void setSoundVolume(int soundVolume, float volume) {
+    public static void setSoundVolume(int channel, float volume) {
         if (PlayerProfile.soundEnabled) {
-            PlatformService.setVolume(volume, volume, soundVolume);
+            PlatformService.setVolume(volume, volume, channel);
         }
     }
 
-    public static void setStereoVolume(int soundVolume, float leftVolume, float rightVolume) {
+    public static void setStereoVolume(int channel, float leftVolume, float rightVolume) {
         if (PlayerProfile.soundEnabled) {
-            PlatformService.setVolume(leftVolume, rightVolume, soundVolume);
+            PlatformService.setVolume(leftVolume, rightVolume, channel);
         }
     }
 
@@ -784,9 +784,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
     }
 
     public static void showRewardedAd(String placement, AdEventListener adListener, String place) {
-        boolean forced = adsForced;
-
-        if (forced) return;
+        if (adsForced) return;
 
         Game.adListener = adListener;
         if (!isInternetAvailable()) {

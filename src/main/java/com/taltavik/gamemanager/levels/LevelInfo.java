@@ -132,9 +132,9 @@ public class LevelInfo {
     /**
      * Stores the next number. Passing 4 saves "5", so level 4 now passes isLevelLocked.
      */
-    public static void saveLastUnlocked(int currentLevel) {
-        Storage.saveValue("lastLevelUnlocked_NEW", "" + (++currentLevel));
-        lastUnlockedLevel = currentLevel;
+    public static void saveLastUnlocked(int levelNumber) {
+        Storage.saveValue("lastLevelUnlocked_NEW", "" + (++levelNumber));
+        lastUnlockedLevel = levelNumber;
     }
 
     public static void initModes() {
@@ -163,7 +163,7 @@ public class LevelInfo {
         if(boosterCost==null){
             return;
         }
-        Level level2 = LevelInfo.getCurrentLevel();
+        Level level = LevelInfo.getCurrentLevel();
         int levelNumber = LevelInfo.getCurrentLevel().getNumber();
         boolean assigned = false;
 
@@ -172,27 +172,27 @@ public class LevelInfo {
         // is used.
         levelNumber += 1;
         for (int i = 0, n = boosterCost.size; i < n; i++) {
-            JsonValue level = boosterCost.get(i);
-            String levelData = level.name;
-            if (levelData.contains("-")) {
-                String[] temp = levelData.split("-");
+            JsonValue costEntry = boosterCost.get(i);
+            String levelKey = costEntry.name;
+            if (levelKey.contains("-")) {
+                String[] temp = levelKey.split("-");
                 int startLevel = Integer.parseInt(temp[0]);
                 int endLevel = Integer.parseInt(temp[1]);
                 if (levelNumber >= startLevel && levelNumber <= endLevel) {
-                    level2.setBoosterCost(level);
+                    level.setBoosterCost(costEntry);
                     assigned = true;
                     break;
                 }
             } else {
-                if (levelNumber == Integer.parseInt(levelData)) {
-                    level2.setBoosterCost(level);
+                if (levelNumber == Integer.parseInt(levelKey)) {
+                    level.setBoosterCost(costEntry);
                     assigned = true;
                     break;
                 }
             }
         }
         if (!assigned) {
-            level2.setBoosterCost(boosterCost.get(0));
+            level.setBoosterCost(boosterCost.get(0));
         }
     }
 
@@ -509,24 +509,24 @@ public class LevelInfo {
         // repeated for the levels since the previous end. With end indices 5 and then 12, the
         // first value is copied 5 times and the second 7 times. levelIndexByKey must already be
         // filled.
-        String myLevels = progress.substring(4);
+        String areaProgress = progress.substring(4);
         String result = "";
         FileHandle file = g_2.e.a("jsonFiles/levelSplit.json");
         JsonReader jsonR = new JsonReader();
         JsonValue json = jsonR.parse(file);
-        for (int j = 0, k = 0, l = 0; j < myLevels.length(); k++) {
+        for (int j = 0, k = 0, l = 0; j < areaProgress.length(); k++) {
             String areaSplit = json.getString(k);
-            int lowerLimit = Integer.parseInt(Utility.splitString(areaSplit, "-")[0]);
-            int upperLimit = Integer.parseInt(Utility.splitString(areaSplit, "-")[1]);
+            int area = Integer.parseInt(Utility.splitString(areaSplit, "-")[0]);
+            int mission = Integer.parseInt(Utility.splitString(areaSplit, "-")[1]);
 
-            int repeatCount = getLevelIndex(lowerLimit, upperLimit);
-            String mystring = myLevels.substring(j, j += 2);
+            int areaEndIndex = getLevelIndex(area, mission);
+            String areaStars = areaProgress.substring(j, j += 2);
 
-            for (int n = 0; n < repeatCount - l; n++) {
-                result += mystring;
+            for (int n = 0; n < areaEndIndex - l; n++) {
+                result += areaStars;
             }
 
-            l = repeatCount;
+            l = areaEndIndex;
         }
         Storage.removeValue("InGameRankKeyEpisode1");
         Storage.saveValue("InGameRankKeyEpisode1_NEW", result);
@@ -588,10 +588,10 @@ public class LevelInfo {
     }
 
 
-    public static Level findLevelByName(String displayName) {
+    public static Level findLevelByName(String name) {
         for (int i = 0; i < LevelInfo.levels.size(); i++) {
             Level level = LevelInfo.levels.get(i);
-            if (level.getName().equalsIgnoreCase(displayName)) {
+            if (level.getName().equalsIgnoreCase(name)) {
                 return level;
             }
         }

@@ -43,7 +43,7 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
     public static DynamicEventClient instance;
     public DictionaryKeyValue<String, CookingChefLiveEventInfo> pendingDownloads = new DictionaryKeyValue<>();
 
-    public int currentScreen;
+    public int currentSpot;
 
     public JsonValue eventData;
     public DictionaryKeyValue<String, GUIObjectAnimated> buttonsByEvent = new DictionaryKeyValue<>();
@@ -53,7 +53,7 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
      * -1 matches no spot, so the first update always runs onSpotChanged.
      * onAssetsDownloadedAndReady resets it to force the same rebuild once a new event is added.
      */
-    public int lastScreen = -1;
+    public int lastSpot = -1;
 
     public Timer pingTimer = new Timer(9999);
 
@@ -85,12 +85,12 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
     public void update() {
 
         if (GameManager.currentView != null) {
-            currentScreen = GameManager.currentView.getCurrentSpot();
+            currentSpot = GameManager.currentView.getCurrentSpot();
         }
 
-        if (currentScreen != lastScreen) {
-            onSpotChanged(currentScreen);
-            lastScreen = currentScreen;
+        if (currentSpot != lastSpot) {
+            onSpotChanged(currentSpot);
+            lastSpot = currentSpot;
         }
 
         Iterator<String> keys = buttonsByEvent.keys();
@@ -133,9 +133,9 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
                     JsonValue jsonValue = null;
                     String response = null;
 
-                    // When Game.adsLoaded is set, event data is read from local files instead of
+                    // When Game.liveEventTestMode is set, event data is read from local files instead of
                     // the server, and paint shows the "live event test mode" label.
-                    if (Game.adsLoaded) {
+                    if (Game.liveEventTestMode) {
                         FileHandle inFile = g_2.e.a("dynamic_event.json");
 
                         if (inFile.exists()) {
@@ -220,10 +220,10 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
                                 JsonValue.JsonIterator iterator = events.iterator();
 
                                 while (iterator.hasNext()) {
-                                    JsonValue eventObjs1 = iterator.next();
+                                    JsonValue eventObj = iterator.next();
 
-                                    if (eventObjs1.has("streak")) {
-                                        JsonValue streakEventObj = eventObjs1.get("streak");
+                                    if (eventObj.has("streak")) {
+                                        JsonValue streakEventObj = eventObj.get("streak");
 
                                         try {
                                             boolean isEventTimeValid = isEventTimeValid(streakEventObj);
@@ -335,21 +335,19 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
     public final boolean isEventTimeValid(JsonValue streakEventObj) {
         long stopTime;
         String eventStatus;
-        String id;
+        String statusKey;
 
         try {
-            id = streakEventObj.get("eventID").asString() + "_eventStatus";
+            statusKey = streakEventObj.get("eventID").asString() + "_eventStatus";
             // A status that was never stored reads as STATUS_NOT_STARTED.
-            eventStatus = Storage.getValue(id, STATUS_NOT_STARTED + "");
+            eventStatus = Storage.getValue(statusKey, STATUS_NOT_STARTED + "");
 
             if (Integer.parseInt(eventStatus) == STATUS_ENDED)
                 return false;
 
             stopTime = streakEventObj.getLong("expire_time");
 
-            boolean validTime = PlatformService.currentTimeMillis() <= stopTime;
-
-            return validTime;
+            return PlatformService.currentTimeMillis() <= stopTime;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -426,7 +424,7 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
 
                 LiveEventManager.addEvent(readyInfo);
                 eventInfos.put(readyInfo.eventID, readyInfo);
-                lastScreen = -1;
+                lastSpot = -1;
             }
         });
 
@@ -589,8 +587,8 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
     public void saveEventData() {
         try {
             if (eventData != null) {
-                FileHandle inFile = new FileHandle(PromoAnimationManager.getStoragePath("") + "/dynamic_event.json");
-                Writer storageWriter = inFile.writer(false, "UTF-8");
+                FileHandle outFile = new FileHandle(PromoAnimationManager.getStoragePath("") + "/dynamic_event.json");
+                Writer storageWriter = outFile.writer(false, "UTF-8");
                 storageWriter.write(eventData.prettyPrint(OutputType.json, 0));
                 storageWriter.close();
             }
@@ -671,7 +669,7 @@ public class DynamicEventClient implements BundleDownloadListener, EventPromptLi
             prompt.paint(polygonSpriteBatch);
         }
 
-        if (Game.adsLoaded) {
+        if (Game.liveEventTestMode) {
             Game.font2.drawString(polygonSpriteBatch, "live event test mode", 0, GameManager.screenHeight * 0.95f, 1);
         }
     }

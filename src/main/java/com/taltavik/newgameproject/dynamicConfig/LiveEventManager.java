@@ -73,7 +73,7 @@ public class LiveEventManager {
         Storage.saveValue(info.eventID + "_eventStatus", "" + DynamicEventClient.STATUS_ENDED);
 
         if (DynamicEventClient.instance != null)
-            DynamicEventClient.instance.lastScreen = -1;
+            DynamicEventClient.instance.lastSpot = -1;
     }
 
     public static void quitEvent() {

@@ -216,7 +216,7 @@ public class LiveEventTest {
 
     @Test
     public void localTestModeReadsShippedFileAndPlaysItsLevel() throws Exception {
-        Game.adsLoaded = true;
+        Game.liveEventTestMode = true;
         try {
             TestGame game = TestGame.start().frames(5);
             ping();
@@ -230,7 +230,7 @@ public class LiveEventTest {
             playToClear(game);
             assertTrue(PolygonMap.namedEntities.containsKey("customer0"));
         } finally {
-            Game.adsLoaded = false;
+            Game.liveEventTestMode = false;
         }
     }
 }
