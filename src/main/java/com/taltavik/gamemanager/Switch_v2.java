@@ -26,10 +26,9 @@ public class Switch_v2 extends GameObject {
             Entity target = PolygonMap.namedEntities.get(name.trim());
             if (!(target instanceof GameObject))
                 continue;
-            GameObject t = (GameObject) target;
-            t.onSwitchEvent(this, property, value);
+            target.onSwitchEvent(this, property, value);
             if (value.matches("-?\\d+(\\.\\d+)?"))
-                t.onSwitchValueChanged(this, property, Float.parseFloat(value));
+                target.onSwitchValueChanged(this, property, Float.parseFloat(value));
         }
     }
 

@@ -48,12 +48,12 @@ public class GameObjectUtils {
         float[] yValues = cPoly.getSurfacePointsAt(currentX);
 
         int minYIndex = 0;
-        int value = yValues.length;
+        int length = yValues.length;
         float a0 = Math.abs(object.position.y - yValues[0]);
 
         // Picks the surface nearest position.y, the centre. snapToPolygon measures from the bottom
         // instead.
-        for (int i = 2; i < value; i += 2) {
+        for (int i = 2; i < length; i += 2) {
             float a1 = Math.abs(object.position.y - yValues[i]);
 
             if (a1 < a0) {

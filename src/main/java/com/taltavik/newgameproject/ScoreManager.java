@@ -31,7 +31,7 @@ public class ScoreManager {
         earnedMoney = dishesServed = servedCustomers = score = 0;
         totalCustomers = 0;
         for (Entity e : PolygonMap.namedEntities.values())
-            if (e.typeID == 365)
+            if (e.typeID == EntityCreatorAlphaGuns2.CUSTOMER)
                 totalCustomers++;
         remainingTime = LevelInfo.getCurrentLevel().getLevelTime();
         ComboManager.reset();

@@ -100,9 +100,9 @@ public class Wave extends GameObject implements EntityLifecycleListener {
             e.deactivate();
         }
 
-        Iterator itr = ((DictionaryKeyValue)PolygonMap.waves).keyIterator();
+        Iterator itr = PolygonMap.waves.keyIterator();
         while(itr.hasNext()){
-            Wave wave = (Wave)(((DictionaryKeyValue)PolygonMap.waves).get(itr.next()));
+            Wave wave = PolygonMap.waves.get(itr.next());
             if(  wave.isSequence){
                 wave.sortEntitiesByOrder();
             }
@@ -181,7 +181,7 @@ public class Wave extends GameObject implements EntityLifecycleListener {
                     vfx = VFX.createVFX(VFX.yAlignedSpawnWarning, Utility.screenToGameX(GameManager.screenWidth / 2.0F), currentEntity.position.y, 120, 5.0F, this);
             }
         }
-        else if (currentEntity.typeID==365){
+        else if (currentEntity.typeID==EntityCreatorAlphaGuns2.CUSTOMER){
             ((Customer) currentEntity).setSpawnPoint(spawnPoint);
         }
 
@@ -333,10 +333,10 @@ public class Wave extends GameObject implements EntityLifecycleListener {
         ArrayList<WaveManagerSpawnPoint> spwanPointsAvailable=new ArrayList<WaveManagerSpawnPoint>();
         String[] mpoints=currentEntity.spawnLocations;
         for(int i=0;i<mpoints.length;i++){
-            String custom=mpoints[i];
+            String locationName=mpoints[i];
             for(int j=0;j<waveManager.spawnPoints.size();j++){
                 WaveManagerSpawnPoint e=waveManager.spawnPoints.get(j);
-                if(e.isEnabled&&e.name.equalsIgnoreCase(custom)){
+                if(e.isEnabled&&e.name.equalsIgnoreCase(locationName)){
                     spwanPointsAvailable.add(e);
                 }
             }
@@ -455,9 +455,8 @@ public class Wave extends GameObject implements EntityLifecycleListener {
             if(e.typeID==9992){
                 continue;
             }
-            EntityMapInfo ee = e.originalMapInfo;
             entities.remove(i);
-            Entity newEntity = waveManager.entityCreator.getGameObject(PolygonMap.getCurrentMap(),ee);
+            Entity newEntity = waveManager.entityCreator.getGameObject(PolygonMap.getCurrentMap(),e.originalMapInfo);
 
             this.entities.insert(i, newEntity);
             PolygonMap.namedEntities.put(newEntity.name,newEntity );
@@ -551,7 +550,7 @@ public class Wave extends GameObject implements EntityLifecycleListener {
     public final void sortEntitiesByOrder(){
         Entity[] order_in_waveAbleEntities = new Entity[entities.size()];
         for(int i=0; i < entities.size(); i++) {
-            Entity e=(Entity)entities.get(i);
+            Entity e=entities.get(i);
             try{
                 if(order_in_waveAbleEntities[e.orderInWave]!=null)
                     throw new RuntimeException("Order In Wave slot is not empty: "+e+", "+name+", order:"+e.orderInWave);
@@ -665,10 +664,10 @@ public class Wave extends GameObject implements EntityLifecycleListener {
 
         requiresClear = true;
 
-        String distanceAlongScreneRealString=properties.getOrDefault("startDelay","0");
-        float distanceAlongScreneReal = Float.parseFloat(distanceAlongScreneRealString);
-        if(distanceAlongScreneReal>0)
-            startDelayTimer=new Timer(distanceAlongScreneReal);
+        String startDelayString=properties.getOrDefault("startDelay","0");
+        float startDelay = Float.parseFloat(startDelayString);
+        if(startDelay>0)
+            startDelayTimer=new Timer(startDelay);
 
 
         // Caps how many counted entities may be alive at once, measured by limitedCount.
@@ -759,7 +758,7 @@ public class Wave extends GameObject implements EntityLifecycleListener {
     public void onVfxComplete(VFX vfx, int id) {
         System.out.println("VFX oomplete = "+vfx.uniqueID+" anim "+PlatformService.idToString(id));
         super.onVfxComplete(vfx, id);
-        Entity e=(Entity) vfxEntities.get(vfx.uniqueID);
+        Entity e=vfxEntities.get(vfx.uniqueID);
         if(e!=null){
             EntityCreatorAlphaGuns2.addToList(PolygonMap.getCurrentMap(), e, entityMapInfo.name, entityMapInfo.properties);
         }

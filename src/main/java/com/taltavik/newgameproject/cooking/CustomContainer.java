@@ -18,6 +18,7 @@ import com.taltavik.newgameproject.AdditiveVFX;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.ConfigrationAttributes;
 import com.taltavik.newgameproject.Constants;
+import com.taltavik.newgameproject.EntityCreatorAlphaGuns2;
 import com.taltavik.newgameproject.EntityMapInfo;
 import com.taltavik.platform.ArrayList;
 import com.taltavik.platform.Bitmap;
@@ -51,7 +52,7 @@ public class CustomContainer extends GameObject {
      * animation is created before collision and slot setup, which both use its skeleton.
      */
     public CustomContainer(SkeletonResources skeletonResources, EntityMapInfo mapInfo) {
-        super(363, mapInfo);
+        super(EntityCreatorAlphaGuns2.CUSTOM_CONTAINER, mapInfo);
         Debug.print("CREATING CONTAINR: " + this + " ");
         loadConfig();
         BitmapCacher.loadContainerBitmaps();
@@ -182,14 +183,14 @@ public class CustomContainer extends GameObject {
         }
     }
 
-    public final void updateSlotVisibility(ContainerInfo info, int i) {
-        String[] currSlots = info.slotBones[i].split(",");
+    public final void updateSlotVisibility(ContainerInfo info, int level) {
+        String[] currSlots = info.slotBones[level].split(",");
         ArrayList<String> newSlots;
         // The first array is the one excluded, so this yields bones of the next level that the
         // current one lacks. For example, level "a,b" and next level "a,b,c" give ["c"]. On the
         // last level the list is empty and every slot is hidden.
-        if (i + 1 < info.levelCount) {
-            newSlots = excludeFrom(currSlots, info.slotBones[i + 1].split(","));
+        if (level + 1 < info.levelCount) {
+            newSlots = excludeFrom(currSlots, info.slotBones[level + 1].split(","));
         } else {
             newSlots = new ArrayList<>();
         }
@@ -270,7 +271,7 @@ public class CustomContainer extends GameObject {
         ContainerSlot nearestSlot = findNearestSlot(x, y);
 
         // Tapping a blocked (inactive) slot only registers the tap and consumes the whole touch.
-        if (handleEmptySlotTap(x, y))
+        if (handleInactiveSlotTap(x, y))
             return;
 
         // HANDLE COLLECTING FINISHED FOOD
@@ -386,7 +387,7 @@ public class CustomContainer extends GameObject {
     }
 
     /**
-     * Inactive slots are included, which handleEmptySlotTap relies on. Slots 99999 or more away
+     * Inactive slots are included, which handleInactiveSlotTap relies on. Slots 99999 or more away
      * are never returned, and an empty list gives null.
      */
     public final ContainerSlot findNearestSlot(float px, float py) {
@@ -448,7 +449,7 @@ public class CustomContainer extends GameObject {
     }
 
     @Override
-    public void onAnimationEvent(int a, float b, String c) {
+    public void onAnimationEvent(int id, float time, String name) {
 
     }
 
@@ -587,18 +588,18 @@ public class CustomContainer extends GameObject {
             return findSlotMatching(uniqueness, foodID, requestedInfo.includeUpperLimit);
         } else {
 
-            ArrayList<String> exclude = Customer.getAllowedIngredients(foodID);
+            ArrayList<String> allowed = Customer.getAllowedIngredients(foodID);
 
             // A filled slot of allowed ingredients is used if a customer wants the result or no
             // empty slot is left. Otherwise the food starts a new item in an empty slot.
-            ContainerSlot emptySlot = findSlotExcluding(foodID, exclude);
-            if (emptySlot == null) {
+            ContainerSlot filledSlot = findSlotExcluding(foodID, allowed);
+            if (filledSlot == null) {
                 return findEmptySlot();
             }
 
-            boolean isHappy = OrderTracker.getCustomerWanting(emptySlot.item, foodID) != null;
+            boolean isHappy = OrderTracker.getCustomerWanting(filledSlot.item, foodID) != null;
             if(isHappy || findEmptySlot() == null) {
-                return emptySlot;
+                return filledSlot;
             }
 
             return findEmptySlot();
@@ -634,10 +635,10 @@ public class CustomContainer extends GameObject {
 
     }
 
-    public final boolean handleEmptySlotTap(float x, float y) {
-        ContainerSlot slot1 = findNearestSlot(x, y);
-        if(slot1 != null && !slot1.active) {
-            slot1.registerTap();
+    public final boolean handleInactiveSlotTap(float x, float y) {
+        ContainerSlot slot = findNearestSlot(x, y);
+        if(slot != null && !slot.active) {
+            slot.registerTap();
             return true;
         }
         return false;
@@ -689,8 +690,8 @@ public class CustomContainer extends GameObject {
                     slot.callback = animation.spineSkeleton.skeleton.b(levelCallbacks[i]);
                 }
             } else {
-                String animID = info.allSlotBones[i];
-                slot.anchor = animation.spineSkeleton.skeleton.a(animID);
+                String boneName = info.allSlotBones[i];
+                slot.anchor = animation.spineSkeleton.skeleton.a(boneName);
             }
 
             // The coffee machine's second slot always uses the "mug2" slot
@@ -772,9 +773,8 @@ public class CustomContainer extends GameObject {
 
         if (item.children != null) {
             for (int i = 0; i < item.children.size(); i++) {
-                Entity e = item.children.get(i);
                 // Every child of a placed item must be a FoodItem, or this cast throws.
-                FoodItem child = (FoodItem) e;
+                FoodItem child = (FoodItem) item.children.get(i);
                 child.depth = depth + child.info.dimensions / 10.0f;
                 child.setId(child.info.id + "_" + itemID);
             }
@@ -819,7 +819,7 @@ public class CustomContainer extends GameObject {
      * Returns the filled slot whose item only has ingredients from the given list,
      * preferring one that a customer wants.
      */
-    public final ContainerSlot findSlotExcluding(String foodID, ArrayList<String> exclude) {
+    public final ContainerSlot findSlotExcluding(String foodID, ArrayList<String> allowed) {
         // candidateSlots is one buffer shared with findSlotMatching. It is cleared on each call,
         // and its contents only hold until the next search.
         candidateSlots.clear();
@@ -838,7 +838,7 @@ public class CustomContainer extends GameObject {
                     boolean hasForbidden = false;
                     for (int k = 0; k < ings.size(); k++) {
                         String ingID = ings.get(k);
-                        if (!exclude.contains(ingID)) {
+                        if (!allowed.contains(ingID)) {
                             hasForbidden = true;
                             break;
                         }
@@ -855,9 +855,9 @@ public class CustomContainer extends GameObject {
 
         // PASS THROUGH candidates, FIND CUSTOMER THAT WANTS THIS SANDWICH
         for (int i = 0; i < candidateSlots.size(); i++) {
-            ContainerSlot slot1 = candidateSlots.get(i);
-            if (OrderTracker.getCustomerWanting(slot1.item, foodID) != null) {
-                return slot1;
+            ContainerSlot slot = candidateSlots.get(i);
+            if (OrderTracker.getCustomerWanting(slot.item, foodID) != null) {
+                return slot;
             }
         }
 
@@ -901,9 +901,9 @@ public class CustomContainer extends GameObject {
 
         // PASS THROUGH candidates, FIND CUSTOMER THAT WANTS THIS SANDWICH
         for (int i = 0; i < candidateSlots.size(); i++) {
-            ContainerSlot slot1 = candidateSlots.get(i);
-            if (OrderTracker.getCustomerWanting(slot1.item, requestedID) != null) {
-                return slot1;
+            ContainerSlot slot = candidateSlots.get(i);
+            if (OrderTracker.getCustomerWanting(slot.item, requestedID) != null) {
+                return slot;
             }
         }
 

@@ -9,6 +9,7 @@ import com.taltavik.gamemanager.levels.LevelInfo;
 import com.taltavik.newgameproject.ScoreManager;
 import com.taltavik.platform.PlatformService;
 import com.taltavik.newgameproject.EntityMapInfo;
+import com.taltavik.newgameproject.EntityCreatorAlphaGuns2;
 import com.taltavik.platform.ArrayList;
 import com.taltavik.platform.Bitmap;
 
@@ -33,7 +34,7 @@ public class Customer extends GameObject {
     public Point exit;
 
     public Customer(EntityMapInfo info) {
-        super(365, info);
+        super(EntityCreatorAlphaGuns2.CUSTOMER, info);
         spot = new Point(position.x, position.y);
         exit = spot;
         speed = Float.parseFloat(info.properties.getOrDefault("speed", "300"));

@@ -50,7 +50,7 @@ public class QuickBooster {
      */
     public static AnimationEventListener createAnimationListener()
     {
-        AnimationEventListener listener = new AnimationEventListener()
+        return new AnimationEventListener()
         {
             @Override
             public void animationStateComplete(int id)
@@ -86,7 +86,6 @@ public class QuickBooster {
 
             }
         };
-        return listener;
     }
     /**
      * Must run before initialize, which passes these ids to setAnimation and to the Booster
@@ -438,10 +437,10 @@ public class QuickBooster {
     {
         if (key.equals("noBurn") || key.equals("instantCook") || key.equals("doubleWaitTime") || key.equals("doubleCoins"))
         {
-            int b = Integer.parseInt(Storage.getValue("booster_" + key + "_count", "0"));
-            b += count;
+            int storedCount = Integer.parseInt(Storage.getValue("booster_" + key + "_count", "0"));
+            storedCount += count;
 
-            Storage.saveValue("booster_" + key + "_count", "" + b);
+            Storage.saveValue("booster_" + key + "_count", "" + storedCount);
         }
     }
 

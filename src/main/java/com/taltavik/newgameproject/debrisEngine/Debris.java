@@ -100,7 +100,7 @@ public class Debris extends GameObject
     }
 
     @Override
-    public void onAnimationEvent(int delta, float dt, String type) {
+    public void onAnimationEvent(int id, float time, String name) {
 
     }
 
@@ -143,7 +143,7 @@ public class Debris extends GameObject
     }
 
     @Override
-    public void onAnimationStateComplete(int playerHit) {
+    public void onAnimationStateComplete(int id) {
 
     }
 

@@ -13,24 +13,24 @@ import com.taltavik.platform.PlatformService;
  */
 public class DebrisManager
 {
-    public DictionaryKeyValue<String, e_2[]> debrisByAnimation;
+    public DictionaryKeyValue<String, e_2[]> debrisByParts;
     public BulletData bulletData;
 
     public DebrisManager()
     {
-        debrisByAnimation = new DictionaryKeyValue<>();
+        debrisByParts = new DictionaryKeyValue<>();
         Debris.initPool();
         bulletData = new BulletData();
     }
 
     /**
-     * animationName is a comma-separated part list and also the key spawnDebris looks up. "a,b,c"
+     * debrisParts is a comma-separated part list and also the key spawnDebris looks up. "a,b,c"
      * gives three parts when all are used, otherwise the first half rounded down, which is one
      * part.
      */
-    public void registerDebris(String animationName, Animation animation)
+    public void registerDebris(String debrisParts, Animation animation)
     {
-        String[] debrisArray = Utility.split(animationName, ",");
+        String[] debrisArray = Utility.split(debrisParts, ",");
         int count;
         if (shouldUseAllParts())
         {
@@ -41,22 +41,22 @@ public class DebrisManager
             count = debrisArray.length / 2;
         }
 
-        e_2[] collisionPartArray = new e_2[count];
+        e_2[] debrisPartArray = new e_2[count];
         for (int i = 0; i < count; i++)
         {
             String debrisPart =  debrisArray[i];
-            collisionPartArray[i] = animation.spineSkeleton.skeleton.a(debrisPart);
+            debrisPartArray[i] = animation.spineSkeleton.skeleton.a(debrisPart);
         }
 
-        debrisByAnimation.put(animationName, collisionPartArray);
+        debrisByParts.put(debrisParts, debrisPartArray);
     }
 
     /**
      * registerDebris must have run first with the same name.
      */
-    public void spawnDebris(String animationName, Animation animation)
+    public void spawnDebris(String debrisParts, Animation animation)
     {
-        e_2[] debrisPartArray = debrisByAnimation.get(animationName);
+        e_2[] debrisPartArray = debrisByParts.get(debrisParts);
 
         for (e_2 part : debrisPartArray)
         {

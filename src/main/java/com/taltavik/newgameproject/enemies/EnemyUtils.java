@@ -155,12 +155,12 @@ public class EnemyUtils {
 
     public static float distanceToTarget(Enemy enemy, float x, float y) {
         Point enemyTarget = enemy.target.position;
-        return (float) Utility.distance(x, y, enemyTarget.x, enemyTarget.y);
+        return Utility.distance(x, y, enemyTarget.x, enemyTarget.y);
     }
 
     public static float distanceToPlayer(float x, float y, Player player) {
         Point playerPosition = player.position;
-        return (float) Utility.distance(x, y, playerPosition.x, playerPosition.y);
+        return Utility.distance(x, y, playerPosition.x, playerPosition.y);
     }
 
     public static float distanceFromBoneToPlayer(Enemy enemy, e_2 bone) {
@@ -209,7 +209,7 @@ public class EnemyUtils {
 
         // find the nearest boundry underneath
         CollisionPoly poly = PolygonMap.getCurrentMap().findCollidingPolygon(x, y, CollisionPoly.TYPE_SOLID, enemy.lastGroundPoly);
-        float xDist = 0;
+        float yDist = 0;
         float[] otherPoly;
         int nextIto = 0;
 
@@ -247,13 +247,13 @@ public class EnemyUtils {
             }
 
             otherPoly = poly.getSurfacePointsAt(x);
-            xDist = Math.abs(enemy.position.y - otherPoly[0]);
+            yDist = Math.abs(enemy.position.y - otherPoly[0]);
             // The chosen surface is the one nearest the current centre y, not the sampled foot
             // point.
             for (int i = 2; i < otherPoly.length; i += 2) {
                 float tempDist = Math.abs(enemy.position.y - otherPoly[i]);
-                if (tempDist < xDist) {
-                    xDist = tempDist;
+                if (tempDist < yDist) {
+                    yDist = tempDist;
                     nextIto = i;
                 }
             }
