@@ -85,7 +85,7 @@ public class HUDManager {
         return (pauseButton != null && pauseButton.contains(x, y));
     }
 
-    public static void handleDebugTouch(int i, int x, int y) {
+    public static void handleDebugTouch(int pointerId, int x, int y) {
         if (Debug.enabled) {
             // In debug builds only, this forces the goal complete and ends the level.
             if (nextButton.contains(x, y)) {

@@ -20,7 +20,7 @@ import com.taltavik.platform.Iterator;
 public class HUDPlayerInfo {
     public float textScale = 0.7f;
     public float barFill;
-    public Bitmap currentBar;
+    public Bitmap goalIcon;
 
     public Bitmap coinPanel = new Bitmap("Images/GUI/GamePlayView/HUD/coinPanel.png");
     public Bitmap coinBarFill = new Bitmap("Images/GUI/GamePlayView/HUD/coinBarFill.png");
@@ -56,18 +56,18 @@ public class HUDPlayerInfo {
         updateBarFill();
         // Removing through the iterator keeps the traversal valid while finished coins are
         // dropped.
-        Iterator<Coin> itemToRemove = coins.iterator();
-        while (itemToRemove.hasNext()) {
-            Coin coin = itemToRemove.next();
+        Iterator<Coin> coinIterator = coins.iterator();
+        while (coinIterator.hasNext()) {
+            Coin coin = coinIterator.next();
             coin.update();
             if (coin.isDone()) {
-                itemToRemove.remove();
+                coinIterator.remove();
             }
         }
     }
 
     /**
-     * A price goal takes precedence over dishes. If both are zero, currentBar keeps its previous
+     * A price goal takes precedence over dishes. If both are zero, goalIcon keeps its previous
      * value and the fill eases toward 0.
      */
     public final void updateBarFill() {
@@ -75,11 +75,11 @@ public class HUDPlayerInfo {
         float goal = 0;
         float currentValue = 0;
         if (currentLevel.priceGoal != 0) {
-            currentBar = coinIcon;
+            goalIcon = coinIcon;
             currentValue = (ScoreManager.getEarnedMoney());
             goal = (currentLevel.priceGoal);
         } else if (currentLevel.dishesToServe != 0) {
-            currentBar = plateIcon;
+            goalIcon = plateIcon;
             currentValue = (ScoreManager.getDishesServed());
             goal = (currentLevel.dishesToServe);
         }
@@ -91,7 +91,7 @@ public class HUDPlayerInfo {
         barFill = Utility.lerp(barFill, fill, 0.1f);
     }
 
-    public final void drawCoinCount(e_2 spriteBatch, float x, float y) {
+    public final void drawCustomerCount(e_2 spriteBatch, float x, float y) {
         GameFont font = Game.font3;
         float scale = textScale * 2.5f;
         String xStr = ScoreManager.getServedCustomers() + "/" + ScoreManager.getTotalCustomers();
@@ -145,9 +145,9 @@ public class HUDPlayerInfo {
         Bitmap.drawBitmap(spriteBatch, comboCountIcon, GameManager.screenWidth * 0.55f - comboCountIcon.getWidth()/2, 65 - comboCountIcon.getHeight()/2 + GameManager.screenOffsetY);
         drawComboCount(spriteBatch, GameManager.screenWidth * 0.55f, GameManager.screenOffsetY + 65);
         drawScore(spriteBatch, GameManager.screenWidth * 0.73f, GameManager.screenHeight * 0.024f + GameManager.screenOffsetY);
-        // currentBar is only set by updateBarFill, so update must run first on a level that has a
+        // goalIcon is only set by updateBarFill, so update must run first on a level that has a
         // price or dish goal.
-        Bitmap.drawBitmap(spriteBatch, currentBar, 184 - currentBar.getWidth()/2, 29 - currentBar.getHeight()/2 + GameManager.screenOffsetY);
+        Bitmap.drawBitmap(spriteBatch, goalIcon, Coin.TARGET_X - goalIcon.getWidth()/2, Coin.TARGET_Y - goalIcon.getHeight()/2 + GameManager.screenOffsetY);
 
         Iterator<Coin> itr = coins.iterator();
         while (itr.hasNext()) {
@@ -162,7 +162,7 @@ public class HUDPlayerInfo {
             drawTimer(spriteBatch, 65, GameManager.screenHeight * 0.025f + GameManager.screenOffsetY);
         }else {
             Bitmap.drawBitmap(spriteBatch, customerIcon, 40 - customerIcon.getWidth()/2, 34 - customerIcon.getHeight()/2 + GameManager.screenOffsetY);
-            drawCoinCount(spriteBatch, GameManager.screenWidth * 0.13f, GameManager.screenHeight * 0.025f + GameManager.screenOffsetY);
+            drawCustomerCount(spriteBatch, GameManager.screenWidth * 0.13f, GameManager.screenHeight * 0.025f + GameManager.screenOffsetY);
         }
     }
 

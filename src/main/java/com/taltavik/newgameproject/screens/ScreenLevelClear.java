@@ -77,7 +77,7 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
     public AdEventListener doubleRewardListener;
     public boolean doubleRewardGiven;
     public LiveEventPrompt eventPrompt, rewardPrompt;
-    public boolean liveEventActive;
+    public boolean eventRewardGiven;
     public int counter;
 
     public boolean rateDialogVisible;
@@ -204,42 +204,42 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
     }
 
     /**
-     * There are three cases: milestone reached, event properties present, or neither. The prompts
-     * are built only when the event's finished flag is set. eventPrompt is always assigned in that
+     * There are three cases: event completed, event properties present, or neither. The prompts
+     * are built only when the event's showPrompts flag is set. eventPrompt is always assigned in that
      * case, so the show() call below never sees null. rewardPrompt exists only in the first two
      * cases.
      */
     public final void setupLiveEventPrompts() {
         LiveEventManager.currentEvent.onLevelCleared();
-        boolean eventFinished = LiveEventManager.currentEvent.info.showPrompts;
+        boolean showPrompts = LiveEventManager.currentEvent.info.showPrompts;
         com.taltavik.platform.DictionaryKeyValue<String, String> props = LiveEventManager.currentEvent.getRewards();
         // isLastLevelCleared() is evaluated only when props is non-null, because of the short-circuit.
-        boolean milestoneReached = props != null && LiveEventManager.currentEvent.isLastLevelCleared();
+        boolean eventCompleted = props != null && LiveEventManager.currentEvent.isLastLevelCleared();
 
-        if (milestoneReached) {
-            if (eventFinished) {
+        if (eventCompleted) {
+            if (showPrompts) {
                 eventPrompt = new LiveEventPrompt("eventComplete", this, LiveEventManager.currentEvent);
                 rewardPrompt = new LiveEventPrompt("rewardScreen", this, LiveEventManager.currentEvent);
             }
 
             LiveEventManager.endEvent(LiveEventManager.currentEvent.info);
             applyLiveEventProps();
-            liveEventActive = true;
+            eventRewardGiven = true;
         } else if (props != null) {
-            if (eventFinished) {
+            if (showPrompts) {
                 eventPrompt = new LiveEventPrompt("mileStone", this, LiveEventManager.currentEvent);
                 rewardPrompt = new LiveEventPrompt("rewardScreen", this, LiveEventManager.currentEvent);
             }
 
             applyLiveEventProps();
-            liveEventActive = true;
+            eventRewardGiven = true;
         } else {
-            if (eventFinished) {
+            if (showPrompts) {
                 eventPrompt = new LiveEventPrompt("levelClear", this, LiveEventManager.currentEvent);
             }
         }
 
-        if (eventFinished) {
+        if (showPrompts) {
             eventPrompt.show();
             if (rewardPrompt != null) {
                 rewardPrompt.show();
@@ -381,9 +381,9 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
             // otherwise this line throws. "10-<platform>" gives 9, so the dialog may show from a
             // level whose number is 9 or more.
             String[] parts = Game.rateMeConfig.split("-");
-            int requiredPower = Integer.parseInt(parts[0]) - 1;
+            int requiredLevel = Integer.parseInt(parts[0]) - 1;
             String requiredPlatform = parts[1];
-            rateDialogVisible = PlatformService.isPlatform(requiredPlatform) && LevelInfo.getCurrentLevel().getNumber() >= requiredPower;
+            rateDialogVisible = PlatformService.isPlatform(requiredPlatform) && LevelInfo.getCurrentLevel().getNumber() >= requiredLevel;
 
             // Stored as the strings "true"/"false" because Storage holds string values.
             if (LevelInfo.getLastUnlockedLevel() >= Game.tabbedViewLevelThreshold)
@@ -477,11 +477,11 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
         }
 
         if (LiveEventManager.isEventActive()) {
-            // When the live event's finished flag is false, the screen leaves for view 510 and
+            // When the live event's showPrompts flag is false, the screen leaves for view 510 and
             // returns before any update. This is the same flag that decides whether prompts were
             // built in setupLiveEventPrompts.
             if (!LiveEventManager.currentEvent.info.showPrompts) {
-                TabbedViewBase.showEvent(LiveEventManager.currentEvent, liveEventActive, true);
+                TabbedViewBase.showEvent(LiveEventManager.currentEvent, eventRewardGiven, true);
                 Game.pushView(510);
                 return;
             }
@@ -619,8 +619,8 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
             // keys and touch take the same path.
             if (keyCode == 118) {
                 if (buttonSelector.getSelectedButton() != null)
-                    onTouchDown((int) buttonSelector.getSelectedButton().x,
-                            (int) buttonSelector.getSelectedButton().y, 0);
+                    onTouchDown(buttonSelector.getSelectedButton().x,
+                            buttonSelector.getSelectedButton().y, 0);
             }
         }
     }
@@ -638,8 +638,8 @@ public class ScreenLevelClear extends Screen implements AdEventListener, EventPr
             buttonSelector.onKeyReleased(keyCode);
             if (keyCode == 118) {
                 if (buttonSelector.getSelectedButton() != null)
-                    onTouchUp((int) buttonSelector.getSelectedButton().x,
-                            (int) buttonSelector.getSelectedButton().y);
+                    onTouchUp(buttonSelector.getSelectedButton().x,
+                            buttonSelector.getSelectedButton().y);
             }
         }
     }

@@ -79,7 +79,7 @@ public class ScreenLoading extends Screen
         // Ratios above 1.78 are divided by 1.77, e.g. 2.0 gives about 1.13; anything else draws at
         // a scale of 1.
         if(aspectScale > 1.78f){
-            aspectScale = aspectScale/(float) 1.77f;
+            aspectScale = aspectScale/1.77f;
         }else{
             aspectScale = 1;
         }
@@ -241,8 +241,8 @@ public class ScreenLoading extends Screen
         // Progress only moves forward: a percent lower than the one already shown is dropped.
         // loadProgress is kept in bar pixels, so with barWidth 400 a value of 25 gives 100.
         if (value < (loadProgress * 100) / barWidth) return;
-        float nuDisplayWidth =  value;
-        loadProgress = (nuDisplayWidth / 100) * barWidth;
+        float percent =  value;
+        loadProgress = (percent / 100) * barWidth;
     }
 
     @Override
@@ -439,7 +439,7 @@ public class ScreenLoading extends Screen
         if (displayProgress > barWidth - 2) {
             Bitmap.setPacking(Bitmap.Packing.NONE);
             sendLevelStartAnalytics();
-            ViewGameplay.setCurrentScreen((Screen) null);
+            ViewGameplay.setCurrentScreen(null);
         }
     }
 

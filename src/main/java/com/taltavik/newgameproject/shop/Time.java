@@ -19,8 +19,7 @@ public class Time {
 		seconds = Float.parseFloat(s.substring(minutePos+1, secondPos));
 
 		float total = days*24*3600 + hours*3600 + minutes*60 + seconds;
-		long ms = (long)(total*1000);
-		return ms;
+		return (long)(total*1000);
 	}
 
 	public static String formatDuration(long l){

@@ -44,13 +44,13 @@ public class CreditCategory extends CreditComponent {
 		return font;
 	}
 	
-	public boolean updating = false;
+	public boolean releasing = false;
 	@Override
 	public void release(){
 		// Guards against re-entry while the children are released. Afterwards children is null, so
 		// addChild, layout and draw must not be called again.
-		if(updating) return;
-		updating = true;
+		if(releasing) return;
+		releasing = true;
 		if(children!=null){
 			for(int i=0;i<children.size();i++)
 				if(children.get(i)!=null)
@@ -59,7 +59,7 @@ public class CreditCategory extends CreditComponent {
 		}
 		children = null;
 		super.release();
-		updating = false;
+		releasing = false;
 	}
 	
 	@Override

@@ -40,13 +40,13 @@ public class CreditContent extends CreditComponent {
 		return font;
 	}
 	
-	public boolean updating = false;
+	public boolean releasing = false;
 	@Override
 	public void release(){
-		if(updating) return;
-		updating = true;
+		if(releasing) return;
+		releasing = true;
 		super.release();
-		updating = false;
+		releasing = false;
 	}
 	@Override
 	public void layout(float y){

@@ -221,8 +221,7 @@ public class AdManager {
         try {
             if (ExtensionManager.params.containsKey("gameMusicKey")) {
                 String gameMusicKey = ExtensionManager.params.get("gameMusicKey").toString();
-                boolean isMute = !Boolean.parseBoolean(Utility.getPreferences(true).getString(gameMusicKey, "true"));
-                return isMute;
+                return !Boolean.parseBoolean(Utility.getPreferences(true).getString(gameMusicKey, "true"));
             }
         } catch (Exception e) {
         }
@@ -304,15 +303,15 @@ public class AdManager {
      * "timeout", or a non-integer timeout, throws after the array has been replaced, leaving later
      * slots null.
      */
-    public static void parseBannerConfig(int def, String name, JSONObject initaleSettings) throws JSONException {
+    public static void parseBannerConfig(int defaultLimit, String defaultAdId, JSONObject initaleSettings) throws JSONException {
         if (initaleSettings.has("bannerAds")) {
             JSONObject bannerJSON = initaleSettings.getJSONObject("bannerAds");
             JSONArray order = bannerJSON.getJSONArray("order");
             bannerProperties = new AdServerProperties[order.length()];
 
             //a value read for one entry carries over to the following entries
-            int limit = def;
-            String pId = name;
+            int limit = defaultLimit;
+            String pId = defaultAdId;
 
             for (int i = 0; i < order.length(); i++) {
                 String adName = order.getJSONObject(i).getString("name");
@@ -393,10 +392,7 @@ public class AdManager {
     }
 
     public static Ad fetchAdWithResult(final String spotName, AdServerProperties adServerProperty, final Wrapp wrapper) {
-        Ad ad = null;
-        ad = Ad.request(adServerProperty);
-
-        return ad;
+        return Ad.request(adServerProperty);
     }
 
     public static void onAdFailed(String adName) {
